@@ -14,4 +14,38 @@ public class DialogTools {
 	public DialogTools(Activity context) {
 		this.context = context;
 	}
+
+	/**
+	 * 显示模态 loading，可在任意线程调用
+	 */
+	public void showLoadingDialog() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (context.isFinishing()) {
+					return;
+				}
+				if (mLoadingDialog == null) {
+					mLoadingDialog = new CustomLoadingDialog(context);
+				}
+				if (!mLoadingDialog.isShowing()) {
+					mLoadingDialog.show();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 关闭 loading，可在任意线程调用
+	 */
+	public void dismissLoadingDialog() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+					mLoadingDialog.dismiss();
+				}
+			}
+		});
+	}
 }

@@ -85,7 +85,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
                 //这里将获取到的数据返回了请求端
-                httpHandler.onSuccess(response.toString());
+                httpHandler.onSuccess((T) response.toString());
             }
         };
         //服务器端错误的处理
@@ -165,7 +165,7 @@ public class RequestHelper {
                     // When the token type is String, the raw JSON text is passed on without any
                     // conversion.
                     if (token.getType().equals(String.class)) {
-                        httpHandler.onSuccess(response.toString());
+                        httpHandler.onSuccess((T) response.toString());
                     }else if (!isHaveHeaderArray){
                         JsonParser parser = new JsonParser();
                         JsonArray jsonArray = parser.parse(response.toString()).getAsJsonArray();
@@ -303,7 +303,7 @@ public class RequestHelper {
             public void onResponse(String response) {
                 try {
                     if (token.getType().equals(String.class)) {
-                        httpHandler.onSuccess(response.toString());
+                        httpHandler.onSuccess((T) response.toString());
                     }else if (!isHaveHeaderArray){
 
                         ArrayList<T> ts = new ArrayList<>();

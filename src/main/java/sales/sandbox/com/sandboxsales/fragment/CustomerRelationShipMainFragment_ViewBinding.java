@@ -1,0 +1,34 @@
+package sales.sandbox.com.sandboxsales.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.frame.activity.BaseFragment_ViewBinding;
+
+public class CustomerRelationShipMainFragment_ViewBinding<T extends CustomerRelationShipMainFragment> extends BaseFragment_ViewBinding<T> {
+  @UiThread
+  public CustomerRelationShipMainFragment_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.mSlidingTab = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTab'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.view_bg_cover = Utils.findRequiredView(source, R.id.view_bg_cover, "field 'view_bg_cover'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    super.unbind();
+
+    target.mSlidingTab = null;
+    target.mViewPager = null;
+    target.view_bg_cover = null;
+  }
+}

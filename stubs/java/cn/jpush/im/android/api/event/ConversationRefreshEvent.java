@@ -1,0 +1,27 @@
+// Stand-in for the JMessage SDK, written for this project.
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Conversation;
+
+public class ConversationRefreshEvent {
+
+    public enum Reason {
+        MSG_ROAMING_COMPLETE
+    }
+
+    private final Conversation conversation;
+    private final Reason reason;
+
+    public ConversationRefreshEvent(Conversation conversation, Reason reason) {
+        this.conversation = conversation;
+        this.reason = reason;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public Reason getReason() {
+        return reason;
+    }
+}
