@@ -1,0 +1,170 @@
+package sales.sandbox.com.sandboxsales;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import sales.sandbox.com.sandboxsales.activity.Constant;
+import sales.sandbox.com.sandboxsales.activity.MainActivity;
+import sales.sandbox.com.sandboxsales.activity.SplashActivity;
+import sales.sandbox.com.sandboxsales.activity.dashboard.ChooseSaleClientActivity;
+import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
+import sales.sandbox.com.sandboxsales.common.net.InstanceModel;
+import sales.sandbox.com.sandboxsales.controller.DataController;
+import sales.sandbox.com.sandboxsales.frame.activity.BaseActivity;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would, against the stand-in server: the launch, sign-in, choosing the
+ * sales company. Used by the start command and by the tests of the jobs.
+ */
+public class AppDriver {
+
+    public static final String DEMO_PHONE = "13800138000";
+    public static final String DEMO_PASSWORD = "sandbox123";
+
+    public final StubServer server;
+
+    /** Starts the stand-in server and points the app at it, after SSApplication set its domains. */
+    public AppDriver() throws Exception {
+        server = new StubServer();
+        String base = server.start();
+        InstanceModel.defineInstanceModel(base, base, base, base, base);
+        resetSession();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** The session's state lives in statics, which outlive a test's application. */
+    private static void resetSession() {
+        Constant.currentSaleClient = null;
+        Constant.profileBean = null;
+        Constant.leftMenuBean = null;
+        Constant.permissionAdmin = null;
+        Constant.permissionBeanHashMap.clear();
+        Constant.buildingBeanList = null;
+        Constant.roomTypeBeanList = null;
+        Constant.ETAG_PERMISSION = "";
+        Constant.JMESSAGE_LOGIN_STATUS = Constant.JMESSAGE_LOGIN_STATUS_NONE;
+        BaseActivity.GlobalSaleClientBeanList.clear();
+        DataController.urlMap.clear();
+    }
+
+    /** Runs the main looper, letting the answers of the server arrive, until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity that the given one started, created as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        final Activity source = from;
+        final Intent[] intent = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                intent[0] = shadowOf(source).getNextStartedActivity();
+                return intent[0] != null;
+            }
+        });
+        if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + intent[0].getComponent().getClassName());
+        }
+        return open(expected, intent[0]);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The launch: the splash screen, its delay, and the login screen it goes on to. */
+    public LoginActivity launch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(splash, LoginActivity.class);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Fills the login form and presses the button. */
+    public static void signIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    /** Launch, sign in with the demo account, and wait for the company list. */
+    public ChooseSaleClientActivity signInToCompanies() throws Exception {
+        LoginActivity login = launch();
+        signIn(login, DEMO_PHONE, DEMO_PASSWORD);
+        final ChooseSaleClientActivity choose = next(login, ChooseSaleClientActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycle);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
+            }
+        });
+        return choose;
+    }
+
+    /** Picks a company in the list by its name and waits until the main screen has its menu. */
+    public MainActivity chooseCompany(ChooseSaleClientActivity choose, String name) throws Exception {
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycle);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_sale_client)).getText().toString())) {
+                row.performClick();
+                return mainReady(next(choose, MainActivity.class));
+            }
+        }
+        throw new AssertionError("no company " + name);
+    }
+
+    /** Waits until the switch to the company has reached the main screen: its menu is built. */
+    public static MainActivity mainReady(final MainActivity main) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView menu = (RecyclerView) main.findViewById(R.id.left_recycle);
+                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.buildingBeanList != null;
+            }
+        });
+        return main;
+    }
+
+    /** The whole way in: launch, sign in with the demo account, choose the company. */
+    public MainActivity signedIn(String company) throws Exception {
+        return chooseCompany(signInToCompanies(), company);
+    }
+}
