@@ -1,32 +1,30 @@
 package sales.sandbox.com.sandboxsales;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import sales.sandbox.com.sandboxsales.activity.SplashActivity;
-
-import static org.robolectric.Shadows.shadowOf;
+import sales.sandbox.com.sandboxsales.activity.dashboard.ChooseSaleClientActivity;
+import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
 
 /**
  * The start: Robolectric, as the app's host, creates the application and the launcher activity,
  * lets the splash delay run, and reports the screen the app lands on (its name, the texts on it,
- * and a PNG under target/screens). Run by README's start command, not by `mvn test`.
+ * and a PNG under target/screens). The app is pointed at the stand-in server; then the demo
+ * account signs in and chooses its first company, and the screens on the way are reported too.
+ * Run by README's start command, not by `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,11 +32,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        show(screen, "login");
+        AppDriver app = new AppDriver();
+        System.out.println("Stand-in server: " + app.server.baseUrl());
+        LoginActivity login = app.launch();
+        show(login, "login");
+        System.out.println("Signing in as " + AppDriver.DEMO_PHONE + " / " + AppDriver.DEMO_PASSWORD);
+        AppDriver.signIn(login, AppDriver.DEMO_PHONE, AppDriver.DEMO_PASSWORD);
+        ChooseSaleClientActivity choose = AppDriver.next(login, ChooseSaleClientActivity.class);
+        AppDriver.waitFor(() -> ((RecyclerView) choose.findViewById(R.id.recycle)).getChildCount() > 0);
+        show(choose, "companies");
+        show(app.chooseCompany(choose, "星河办公"), "main");
+        app.stop();
     }
 
     static void show(Activity activity, String name) throws Exception {
