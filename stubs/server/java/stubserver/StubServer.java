@@ -167,7 +167,9 @@ public class StubServer {
             e.printStackTrace();
             answer = error(500, 500000, String.valueOf(e));
         }
-        byte[] bytes = answer.body == null ? new byte[0] : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        // Pictures in the data are paths on this server ("/files/..."); answers give them whole.
+        String text = answer.body == null ? "" : answer.body.toString().replace("\"/files/", "\"" + baseUrl() + "/files/");
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> header : answer.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
