@@ -8,10 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sales.sandbox.com.sandboxsales.activity.Constant;
@@ -22,6 +29,7 @@ import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
 import sales.sandbox.com.sandboxsales.common.net.InstanceModel;
 import sales.sandbox.com.sandboxsales.controller.DataController;
 import sales.sandbox.com.sandboxsales.frame.activity.BaseActivity;
+import sales.sandbox.com.sandboxsales.frame.net.RequestHelper;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +51,28 @@ public class AppDriver {
         String base = server.start();
         InstanceModel.defineInstanceModel(base, base, base, base, base);
         resetSession();
+        androidUrls();
+    }
+
+    /**
+     * Android's HttpURLConnection sends the other-than-ASCII text of a query (a search for "王")
+     * percent-encoded in UTF-8; the JVM's sends it raw, which the server refuses: the app's queue
+     * is given Android's way.
+     */
+    private static void androidUrls() throws Exception {
+        Field queue = RequestHelper.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).stop();
+        queue.set(null, Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String url) {
+                StringBuilder out = new StringBuilder();
+                for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+                    out.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+                }
+                return out.toString();
+            }
+        })));
     }
 
     public void stop() {

@@ -111,9 +111,9 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     public void onEventMainThread(BusEvent event) {
         super.onEventMainThread(event);
         switch (event.getEventId()) {
-            // Reloads with the current pageNum and search filter.
+            // Reloads from the first page, keeping the search filter.
             case 4:
-                loadDate();
+                refresh(true);
                 break;
         }
     }
@@ -240,6 +240,8 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
             public void onFailure(int errCode, String response) {
                 super.onFailure(errCode, response);
                 showEmptyView();
+                swipe_refresh_layout.setRefreshing(false);
+                loadMoreView.setVisibility(View.GONE);
             }
         }, new TypeToken<CustomerProfileBean>() {
         }, null);
