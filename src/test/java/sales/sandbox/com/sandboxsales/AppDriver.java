@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.activity.MainActivity;
@@ -21,6 +23,7 @@ import sales.sandbox.com.sandboxsales.activity.dashboard.ChooseSaleClientActivit
 import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
 import sales.sandbox.com.sandboxsales.common.net.InstanceModel;
 import sales.sandbox.com.sandboxsales.controller.DataController;
+import sales.sandbox.com.sandboxsales.controller.ViewsController;
 import sales.sandbox.com.sandboxsales.frame.activity.BaseActivity;
 import stubserver.StubServer;
 
@@ -62,6 +65,7 @@ public class AppDriver {
         Constant.JMESSAGE_LOGIN_STATUS = Constant.JMESSAGE_LOGIN_STATUS_NONE;
         BaseActivity.GlobalSaleClientBeanList.clear();
         DataController.urlMap.clear();
+        ViewsController.countDownTimer = null;
     }
 
     /** Runs the main looper, letting the answers of the server arrive, until the condition holds. */
@@ -79,6 +83,20 @@ public class AppDriver {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the latest toast shows the text. */
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     /** The activity that the given one started, created as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         final Activity source = from;
@@ -87,13 +105,31 @@ public class AppDriver {
             @Override
             public Boolean call() {
                 intent[0] = shadowOf(source).getNextStartedActivity();
-                return intent[0] != null;
+                // A runtime-permission request is started too, with no component: not a screen.
+                return intent[0] != null && intent[0].getComponent() != null;
             }
         });
         if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
             throw new AssertionError("started " + intent[0].getComponent().getClassName());
         }
         return open(expected, intent[0]);
+    }
+
+    /**
+     * The next screen started for a result (plain starts and permission requests are skipped);
+     * the caller opens it, so it is dropped from the started ones that next() reads.
+     */
+    public static ShadowActivity.IntentForResult startedForResult(final Activity from) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivityForResult();
+                return started[0] != null && started[0].requestCode >= 0 && started[0].intent.getComponent() != null;
+            }
+        });
+        shadowOf(from).clearNextStartedActivities();
+        return started[0];
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
