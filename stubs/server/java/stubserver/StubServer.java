@@ -126,6 +126,7 @@ public class StubServer {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
         SignInRoutes.register(this);
+        TradeLeaseRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */

@@ -8,10 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sales.sandbox.com.sandboxsales.activity.Constant;
@@ -21,6 +28,7 @@ import sales.sandbox.com.sandboxsales.activity.dashboard.ChooseSaleClientActivit
 import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
 import sales.sandbox.com.sandboxsales.common.net.InstanceModel;
 import sales.sandbox.com.sandboxsales.controller.DataController;
+import sales.sandbox.com.sandboxsales.frame.net.RequestHelper;
 import sales.sandbox.com.sandboxsales.frame.activity.BaseActivity;
 import stubserver.StubServer;
 
@@ -43,6 +51,33 @@ public class AppDriver {
         String base = server.start();
         InstanceModel.defineInstanceModel(base, base, base, base, base);
         resetSession();
+        sendQueriesAsAPhone();
+    }
+
+    /**
+     * A phone's HTTP stack sends the non-ASCII text of a query (a Chinese search) percent-encoded
+     * as UTF-8; the JVM's sends it raw and the server refuses the request line.
+     */
+    private static void sendQueriesAsAPhone() throws Exception {
+        Field queue = RequestHelper.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).stop();
+        queue.set(null, Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String url) {
+                StringBuilder out = new StringBuilder();
+                for (char c : url.toCharArray()) {
+                    if (c > 0x20 && c < 0x7f) {
+                        out.append(c);
+                    } else {
+                        for (byte b : String.valueOf(c).getBytes(StandardCharsets.UTF_8)) {
+                            out.append(String.format("%%%02X", b & 0xff));
+                        }
+                    }
+                }
+                return out.toString();
+            }
+        })));
     }
 
     public void stop() {
@@ -157,7 +192,8 @@ public class AppDriver {
             @Override
             public Boolean call() {
                 RecyclerView menu = (RecyclerView) main.findViewById(R.id.left_recycle);
-                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.buildingBeanList != null;
+                // The room types come last; event 2 (company switched) has been handled once they are in.
+                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.roomTypeBeanList != null;
             }
         });
         return main;

@@ -12,10 +12,14 @@ import java.io.ObjectOutputStream;
 public class CopyUtil {
 
     /**
-     * 通过序列化深拷贝对象（单个对象或 List），对象及其成员须实现 Serializable
+     * 通过序列化深拷贝对象（单个对象或 List），对象及其成员须实现 Serializable; nothing to copy
+     * (null) throws, so the callers keep what they had.
      */
     @SuppressWarnings("unchecked")
     public static <T> T deepCopy(T src) throws IOException, ClassNotFoundException {
+        if (src == null) {
+            throw new IOException("nothing to copy");
+        }
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(byteOut);
         out.writeObject(src);

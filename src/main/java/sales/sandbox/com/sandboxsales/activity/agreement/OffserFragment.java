@@ -91,11 +91,9 @@ public  class OffserFragment extends BaseListFragment<LeaseOfferBean> {
         FilterFactory.setParamSingleFilterText(filterOffserSource, getParamMap(), "source");
         FilterFactory.setParamOptionFilterText(getParamMap(),"create_start",view_create_time.getBeginDate());
         FilterFactory.setParamOptionFilterText(getParamMap(),"create_end",view_create_time.getEndDate());
-        // The rental cycle dates are put directly instead of going through
-        // setParamOptionFilterText. Whatever getCycleStart and getCycleEnd return is stored, and
-        // no "rent_filter" key is sent.
-        getParamMap().put("start_date",view_cycle_rent_time.getCycleStart());
-        getParamMap().put("end_date",view_cycle_rent_time.getCycleEnd());
+        // The rental cycle view has only date pickers; their dates go out, no "rent_filter" key.
+        FilterFactory.setParamOptionFilterText(getParamMap(),"start_date",view_cycle_rent_time.getBeginDate());
+        FilterFactory.setParamOptionFilterText(getParamMap(),"end_date",view_cycle_rent_time.getEndDate());
     }
     @Override
     protected void clickItem(final int position, AbsRecyclerViewAdapter.ClickableViewHolder holder, final LeaseOfferBean leaseOfferBean) {
