@@ -127,6 +127,7 @@ public class StubServer {
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
         SignInRoutes.register(this);
         CustomerRoutes.register(this);
+        TradeLeaseRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */

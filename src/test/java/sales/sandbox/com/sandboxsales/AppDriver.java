@@ -223,7 +223,8 @@ public class AppDriver {
             @Override
             public Boolean call() {
                 RecyclerView menu = (RecyclerView) main.findViewById(R.id.left_recycle);
-                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.buildingBeanList != null;
+                // The room types come last; event 2 (company switched) has been handled once they are in.
+                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.roomTypeBeanList != null;
             }
         });
         return main;
