@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ public class AppDriver {
     public static final String DEMO_PASSWORD = "sandbox123";
 
     public final StubServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** Starts the stand-in server and points the app at it, after SSApplication set its domains. */
     public AppDriver() throws Exception {
@@ -45,7 +48,12 @@ public class AppDriver {
         resetSession();
     }
 
+    /** Stops the server and destroys the screens opened, so no receiver outlives the test. */
     public void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
         server.stop();
     }
 
@@ -98,12 +106,13 @@ public class AppDriver {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
         return controller.setup().get();
     }
 
     /** The launch: the splash screen, its delay, and the login screen it goes on to. */
     public LoginActivity launch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next(splash, LoginActivity.class);
     }

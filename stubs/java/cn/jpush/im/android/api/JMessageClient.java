@@ -113,10 +113,15 @@ public class JMessageClient {
     }
 
     /**
-     * Messages that arrive in the entered group do not raise its unread count.
+     * Entering a group reads it: its unread count drops to 0, and messages that arrive while it is
+     * entered do not raise it.
      */
     public static void enterGroupConversation(long groupId) {
         sEnteredGroupId = groupId;
+        Conversation conv = getGroupConversation(groupId);
+        if (conv != null) {
+            conv.resetUnreadCount();
+        }
     }
 
     public static void exitConversation() {

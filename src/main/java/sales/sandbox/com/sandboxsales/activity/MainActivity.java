@@ -132,8 +132,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initJMessageLoginc() {
         if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_OK) {
-            // Event 5 is posted only when the JMessage login status is already OK.
-            EventBus.getDefault().post(new BusEvent(5));
+            // Event 5 is posted only when the JMessage login status is already OK, once the
+            // fragments that show the count exist.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(new BusEvent(5));
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package sales.sandbox.com.sandboxsales.controller;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -10,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
@@ -37,6 +39,10 @@ public class ChatItemController {
 
     private static final Map<String, ChatUserInfoBean> MEMBER_CACHE = new HashMap<>();
     private static final Set<String> REQUESTED_GROUPS = new HashSet<>();
+    /**
+     * The user each view shows (not in the view's tag, which Glide keeps for itself).
+     */
+    private static final Map<View, String> SHOWN_USER = new WeakHashMap<>();
 
     /**
      * Never null; getNickName() is never null either.
@@ -80,11 +86,11 @@ public class ChatItemController {
                                   TextView nameView, CircleImageView avatarView) {
         String userName = userInfo == null ? null : userInfo.getUserName();
         if (nameView != null) {
-            nameView.setTag(userName);
+            SHOWN_USER.put(nameView, userName);
             nameView.setText(chatUserInfoBean.getNickName());
         }
         if (avatarView != null) {
-            avatarView.setTag(userName);
+            SHOWN_USER.put(avatarView, userName);
             GlideImageUtil.loadImageView(context, chatUserInfoBean.getImageUrl(), avatarView, R.drawable.list_default);
         }
     }
@@ -123,8 +129,8 @@ public class ChatItemController {
                             ChatUserInfoBean chatUserInfoBean = MEMBER_CACHE.get(cacheKey(companyId, userInfo.getUserName()));
                             if (chatUserInfoBean != null) {
                                 // Only views still showing this user are refilled.
-                                TextView name = nameView != null && userInfo.getUserName().equals(nameView.getTag()) ? nameView : null;
-                                CircleImageView avatar = avatarView != null && userInfo.getUserName().equals(avatarView.getTag()) ? avatarView : null;
+                                TextView name = nameView != null && userInfo.getUserName().equals(SHOWN_USER.get(nameView)) ? nameView : null;
+                                CircleImageView avatar = avatarView != null && userInfo.getUserName().equals(SHOWN_USER.get(avatarView)) ? avatarView : null;
                                 fillViews(context, chatUserInfoBean, userInfo, name, avatar);
                             }
                         }

@@ -98,7 +98,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
     }
 
     private void initView() {
-        // Status 0 shows the list and builds it, 2 shows the loading footer and 1 shows the
+        // Status 0 shows the list and builds it once, 2 shows the loading footer and 1 shows the
         // failure view. Any other value leaves visibility untouched. The adapter and search header
         // are created only on the 0 path, so code using conversationListAdapter assumes this
         // branch has run.
@@ -107,7 +107,9 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             foot_load_layout.setVisibility(View.GONE);
             view_connect_faile.setVisibility(View.GONE);
 
-            initViewChatConversation();
+            if (conversationListAdapter == null) {
+                initViewChatConversation();
+            }
         } else if (Constant.JMESSAGE_LOGIN_STATUS == 2) {
             recycle_chat_list.setVisibility(View.GONE);
             foot_load_layout.setVisibility(View.VISIBLE);

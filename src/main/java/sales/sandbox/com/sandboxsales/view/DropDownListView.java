@@ -70,8 +70,11 @@ public class DropDownListView extends ListView {
         mHeaderView.setPadding(mHeaderView.getPaddingLeft(), top, mHeaderView.getPaddingRight(), mHeaderView.getPaddingBottom());
     }
 
+    /**
+     * The hidden header has no height, so the list may lay out from the first row under it.
+     */
     private boolean isAtTop() {
-        if (getFirstVisiblePosition() != 0) {
+        if (getFirstVisiblePosition() > getHeaderViewsCount()) {
             return false;
         }
         View first = getChildAt(0);
