@@ -15,6 +15,8 @@ import com.android.volley.toolbox.Volley;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -47,6 +49,7 @@ public class AppDriver {
     public static final String DEMO_PASSWORD = "sandbox123";
 
     public final StubServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** Starts the stand-in server and points the app at it, after SSApplication set its domains. */
     public AppDriver() throws Exception {
@@ -78,7 +81,12 @@ public class AppDriver {
         })));
     }
 
+    /** Stops the server and destroys the screens opened, so no receiver outlives the test. */
     public void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
         server.stop();
     }
 
@@ -164,12 +172,13 @@ public class AppDriver {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
         return controller.setup().get();
     }
 
     /** The launch: the splash screen, its delay, and the login screen it goes on to. */
     public LoginActivity launch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next(splash, LoginActivity.class);
     }
