@@ -33,6 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppDriver app = new AppDriver();
+        ChatSeed.seed(app.server);
         System.out.println("Stand-in server: " + app.server.baseUrl());
         LoginActivity login = app.launch();
         show(login, "login");
