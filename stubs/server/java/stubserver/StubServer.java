@@ -41,13 +41,16 @@ public class StubServer {
         public final Map<String, List<String>> params;
         public final JsonObject body;
         public final Session session;
+        /** The body as sent, for uploads. */
+        public final byte[] raw;
 
-        Request(HttpExchange exchange, Matcher path, Map<String, List<String>> params, JsonObject body, Session session) {
+        Request(HttpExchange exchange, Matcher path, Map<String, List<String>> params, JsonObject body, Session session, byte[] raw) {
             this.exchange = exchange;
             this.path = path;
             this.params = params;
             this.body = body;
             this.session = session;
+            this.raw = raw;
         }
 
         public String param(String name) {
@@ -78,11 +81,13 @@ public class StubServer {
         }
     }
 
-    /** An answer: a status and a JSON body (null for none). */
+    /** An answer: a status and a JSON body (null for none), or other bytes of a content type. */
     public static class Answer {
         final int status;
         final JsonElement body;
         final Map<String, String> headers = new HashMap<>();
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
 
         public Answer(int status, JsonElement body) {
             this.status = status;
@@ -126,6 +131,8 @@ public class StubServer {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
         SignInRoutes.register(this);
+        FileRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */
@@ -169,8 +176,8 @@ public class StubServer {
         }
         // Pictures in the data are paths on this server ("/files/..."); answers give them whole.
         String text = answer.body == null ? "" : answer.body.toString().replace("\"/files/", "\"" + baseUrl() + "/files/");
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer.bytes != null ? answer.bytes : text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.type);
         for (Map.Entry<String, String> header : answer.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }
@@ -192,12 +199,13 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, List<String>> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JsonObject body = null;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && !text.trim().isEmpty()) {
             body = JsonParser.parseString(text).getAsJsonObject();
-        } else {
+        } else if (type == null || type.contains("form")) {
             parseForm(text, params);
         }
         for (Route route : routes) {
@@ -209,7 +217,7 @@ public class StubServer {
             if (!route.open && session == null) {
                 return error(401, 401001, "Unauthorized");
             }
-            return route.handler.handle(new Request(exchange, matcher, params, body, session));
+            return route.handler.handle(new Request(exchange, matcher, params, body, session, raw));
         }
         return error(404, 404001, "Not found: " + method + " " + path);
     }
@@ -227,6 +235,14 @@ public class StubServer {
 
     public static Answer ok(JsonElement body) {
         return new Answer(200, body);
+    }
+
+    /** An answer of other bytes than JSON: a page, a stored file. */
+    public static Answer bytes(byte[] bytes, String type) {
+        Answer answer = new Answer(200, null);
+        answer.bytes = bytes;
+        answer.type = type;
+        return answer;
     }
 
     public static Answer error(int status, int errorCode, String message) {

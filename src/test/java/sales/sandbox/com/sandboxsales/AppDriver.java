@@ -8,11 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.activity.MainActivity;
@@ -87,7 +92,8 @@ public class AppDriver {
             @Override
             public Boolean call() {
                 intent[0] = shadowOf(source).getNextStartedActivity();
-                return intent[0] != null;
+                // The system's permission requests are no screen of the app.
+                return intent[0] != null && intent[0].getComponent() != null;
             }
         });
         if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
@@ -112,8 +118,10 @@ public class AppDriver {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, and runs what the click posted (ButterKnife's clicks are blocked until it runs). */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills the login form and presses the button. */
@@ -161,6 +169,35 @@ public class AppDriver {
             }
         });
         return main;
+    }
+
+    /** Clicks the drawer's menu row of that name, as the user would after opening the drawer. */
+    public static void menu(MainActivity main, String name) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.left_recycle);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.tv_menu_lable)).getText().toString())) {
+                row.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    /** Answers the image picker that the screen started last, as if the user picked that file. */
+    public static void pickImage(Activity from, File picture) {
+        ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
+        if (picker == null || !ISListActivity.class.getName().equals(picker.intent.getComponent().getClassName())) {
+            throw new AssertionError("no image picker started");
+        }
+        ArrayList<String> result = new ArrayList<>();
+        result.add(picture.getPath());
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
     }
 
     /** The whole way in: launch, sign in with the demo account, choose the company. */

@@ -32,7 +32,6 @@ import sales.sandbox.com.sandboxsales.utils.GlideImageUtil;
 import sales.sandbox.com.sandboxsales.utils.KeyBoardUtil;
 import sales.sandbox.com.sandboxsales.utils.StringUtil;
 import sales.sandbox.com.sandboxsales.utils.ToastUtil;
-import sales.sandbox.com.sandboxsales.utils.UrlUtil;
 import sales.sandbox.com.sandboxsales.view.CircleImageView;
 
 /**
@@ -160,7 +159,7 @@ public class EditAdminActivity extends BaseActivity implements TextWatcher {
             // were added before it.
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("avatar", UrlUtil.spellImageUrl(imageUrl));
+                jsonObject.put("avatar", imageUrl);
                 jsonObject.put("nickname", et_nickname.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -132,8 +132,6 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
                 // sales_company_id.
                 jsonObject.put("sales_company_id", Constant.currentSaleClient.getId());
                 jsonObject.put("nickname", et_nickname.getText().toString());
-                // The avatar is sent as held, without the UrlUtil.spellImageUrl step
-                // EditAdminActivity applies.
                 jsonObject.put("avatar", imageUrl);
                 // Gender is the text in tv_sex: either the stored value or the last non-empty
                 // choice from onSelect.

@@ -173,6 +173,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         mBackHandedFragment = fragment;
     }
 
+    /**
+     * The fragment on screen gets the back press first (a web page goes back in its history).
+     */
+    @Override
+    public void onBackPressed() {
+        if (mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     public void onEventMainThread(BusEvent event) {
     }
 
