@@ -135,6 +135,7 @@ public class StubServer {
         TradeLeaseRoutes.register(this);
         FileRoutes.register(this);
         ChatRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */
