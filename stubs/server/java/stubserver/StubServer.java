@@ -126,6 +126,8 @@ public class StubServer {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
         SignInRoutes.register(this);
+        SpaceRoutes.register(this);
+        SpaceTabRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */
@@ -196,7 +198,12 @@ public class StubServer {
         JsonObject body = null;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && !text.trim().isEmpty()) {
-            body = JsonParser.parseString(text).getAsJsonObject();
+            JsonElement json = JsonParser.parseString(text);
+            // A JSON array (a JSON-Patch) is handed to the route as the body's "patch".
+            body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            if (json.isJsonArray()) {
+                body.add("patch", json);
+            }
         } else {
             parseForm(text, params);
         }

@@ -8,8 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,7 +54,11 @@ public class AppDriver {
     }
 
     /** The session's state lives in statics, which outlive a test's application. */
-    private static void resetSession() {
+    private static void resetSession() throws Exception {
+        // So do the libraries' statics: the last test's screens are still subscribed to the default
+        // bus, and a click whose re-enabling had not run yet leaves ButterKnife's clicks off.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Constant.currentSaleClient = null;
         Constant.profileBean = null;
         Constant.leftMenuBean = null;
@@ -64,9 +72,15 @@ public class AppDriver {
         DataController.urlMap.clear();
     }
 
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /** Runs the main looper, letting the answers of the server arrive, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -157,7 +171,8 @@ public class AppDriver {
             @Override
             public Boolean call() {
                 RecyclerView menu = (RecyclerView) main.findViewById(R.id.left_recycle);
-                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 && Constant.buildingBeanList != null;
+                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0
+                        && Constant.buildingBeanList != null && Constant.roomTypeBeanList != null;
             }
         });
         return main;

@@ -200,7 +200,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
             cd.add(Calendar.MONTH,i);
             // Calendar.MONTH is zero based, so +1 gives 1..12.
             int month=cd.get(Calendar.MONTH)+1;
-            MonthDayBean monthDayBean=new MonthDayBean(year,month);
+            MonthDayBean monthDayBean=new MonthDayBean(cd.get(Calendar.YEAR),month);
             monthDayBeanList.add(monthDayBean);
             if(i==0){
                 cd.set(Calendar.DAY_OF_MONTH, 1);

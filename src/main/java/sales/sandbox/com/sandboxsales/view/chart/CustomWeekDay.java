@@ -436,7 +436,7 @@ public class CustomWeekDay extends View {
         if (mIsJustOneBar) {  //单柱形按相对开始时间的小时数定位
             startTime = startHour - mBeginHour;
         } else {
-            startTime = mBeginHour;
+            startTime = 0;
         }
 
         // Only minute 29 or 30 adds half an hour; any other minute rounds down to the hour. With
@@ -450,7 +450,7 @@ public class CustomWeekDay extends View {
         if (mIsJustOneBar) {
             endTime = endHour - mBeginHour;
         } else {
-            endTime = mEndHour;
+            endTime = mEndHour - mBeginHour;
         }
 
         // For an event ending in its start hour, the end is moved forward: minute 29/30 gives a
