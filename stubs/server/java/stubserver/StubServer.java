@@ -136,6 +136,7 @@ public class StubServer {
         FileRoutes.register(this);
         ChatRoutes.register(this);
         WebRoutes.register(this);
+        SpaceRoutes.register(this);
     }
 
     /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123. */
@@ -207,7 +208,12 @@ public class StubServer {
         JsonObject body = null;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && !text.trim().isEmpty()) {
-            body = JsonParser.parseString(text).getAsJsonObject();
+            JsonElement json = JsonParser.parseString(text);
+            // A JSON array (a JSON-Patch) is handed to the route as the body's "patch".
+            body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            if (json.isJsonArray()) {
+                body.add("patch", json);
+            }
         } else if (type == null || type.contains("form")) {
             parseForm(text, params);
         }

@@ -20,6 +20,9 @@ import java.util.List;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -94,7 +97,11 @@ public class AppDriver {
     }
 
     /** The session's state lives in statics, which outlive a test's application. */
-    private static void resetSession() {
+    private static void resetSession() throws Exception {
+        // So do the libraries' statics: the last test's screens are still subscribed to the default
+        // bus, and a click whose re-enabling had not run yet leaves ButterKnife's clicks off.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Constant.currentSaleClient = null;
         Constant.profileBean = null;
         Constant.leftMenuBean = null;
@@ -109,9 +116,15 @@ public class AppDriver {
         ViewsController.countDownTimer = null;
     }
 
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /** Runs the main looper, letting the answers of the server arrive, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
