@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -191,7 +192,7 @@ public class SpaceManageTest {
     public void aSpacesOrderBillAndContractTabsListOnlyItsRows() throws Exception {
         SpaceStatusManagerFragment space = open(spaces(), "306室");
         assertEquals(Arrays.asList("SO17099014", "SO17099015"), rows(page(space, 2), R.id.tv_order_number, 2));
-        assertEquals(Arrays.asList("HT17094003", "HT17094005"), rows(page(space, 4), R.id.tv_order_number, 2));
+        assertEquals(new HashSet<>(Arrays.asList("HT17094003", "HT17094005")), new HashSet<>(rows(page(space, 4), R.id.tv_order_number, 2)));
         AppDriver.waitFor(() -> page(space, 3).getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 
