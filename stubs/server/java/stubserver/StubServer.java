@@ -125,6 +125,7 @@ public class StubServer {
     public StubServer() throws IOException {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
+        DashboardRoutes.register(this);
         SignInRoutes.register(this);
     }
 

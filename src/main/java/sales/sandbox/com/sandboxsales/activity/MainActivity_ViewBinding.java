@@ -27,8 +27,9 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
 
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
     target.left_recycle = Utils.findRequiredViewAsType(source, R.id.left_recycle, "field 'left_recycle'", RecyclerView.class);
-    View view = Utils.findRequiredView(source, R.id.tv_sale_select, "field 'tv_sale_select' and method 'selectSaleClient'");
-    target.tv_sale_select = Utils.castView(view, R.id.tv_sale_select, "field 'tv_sale_select'", TextView.class);
+    target.tv_sale_select = Utils.findRequiredViewAsType(source, R.id.tv_sale_select, "field 'tv_sale_select'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.view_select_left_sale, "field 'view_select_left_sale' and method 'selectSaleClient'");
+    target.view_select_left_sale = view;
     // Kept so unbind() can detach the click listener from this exact view.
     view2131296720 = view;
     // The debouncing listener drops a click that follows another too quickly, so
@@ -45,7 +46,6 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     target.iv_left_menu_arrow = Utils.findRequiredViewAsType(source, R.id.iv_left_menu_arrow, "field 'iv_left_menu_arrow'", ImageView.class);
-    target.view_select_left_sale = Utils.findRequiredView(source, R.id.view_select_left_sale, "field 'view_select_left_sale'");
   }
 
   @Override

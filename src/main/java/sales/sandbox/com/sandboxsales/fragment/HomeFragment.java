@@ -255,9 +255,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onEventMainThread(BusEvent event) {
-        // 切换销售客户
+        // 切换销售客户. The dashboard loads here, also the first time: the server then works for
+        // the chosen client.
         if (event.getEventId() == 2) {
             this.tv_value.setText(Constant.currentSaleClient.getName());
+            refreshDate();
         // 未读消息数变化
         } else if (event.getEventId() == 5) {
             int unReadMsgCount = NotificationController.getAllNotificationCount();
