@@ -130,6 +130,7 @@ public class StubServer {
     public StubServer() throws IOException {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(datesFromToday(text)).getAsJsonObject();
+        DashboardRoutes.register(this);
         SignInRoutes.register(this);
         CustomerRoutes.register(this);
         TradeLeaseRoutes.register(this);
