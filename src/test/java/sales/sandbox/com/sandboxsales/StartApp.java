@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import sales.sandbox.com.sandboxsales.activity.MainActivity;
 import sales.sandbox.com.sandboxsales.activity.dashboard.ChooseSaleClientActivity;
 import sales.sandbox.com.sandboxsales.activity.login.LoginActivity;
 
@@ -42,7 +43,10 @@ public class StartApp {
         ChooseSaleClientActivity choose = AppDriver.next(login, ChooseSaleClientActivity.class);
         AppDriver.waitFor(() -> ((RecyclerView) choose.findViewById(R.id.recycle)).getChildCount() > 0);
         show(choose, "companies");
-        show(app.chooseCompany(choose, "星河办公"), "main");
+        MainActivity main = app.chooseCompany(choose, "星河办公");
+        long settled = System.currentTimeMillis() + 2000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > settled);
+        show(main, "main");
         app.stop();
     }
 
