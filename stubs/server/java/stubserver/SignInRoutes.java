@@ -163,7 +163,7 @@ class SignInRoutes {
                 body.add("admin", admin);
                 JsonObject all = account.getAsJsonObject("permissions");
                 body.add("permissions", company != null && all.has(company) ? all.get(company) : new JsonArray());
-                String etag = "\"" + StubServer.md5(company + body) + "\"";
+                String etag = "\"" + StubServer.md5(s.version + company + body) + "\"";
                 if (etag.equals(r.header("If-None-Match"))) {
                     return new Answer(304, null).header("ETag", etag);
                 }

@@ -121,6 +121,8 @@ public class StubServer {
     public final JsonObject data;
     /** The codes sent by "SMS", by phone number: the tests and the launcher read them as the phone would. */
     public final Map<String, String> sentCodes = new HashMap<>();
+    /** Set at each start, so that etags of an earlier run never match. */
+    public final String version = UUID.randomUUID().toString();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> checkCodes = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();

@@ -106,16 +106,9 @@ public class EditProfileTest {
         ((TextView) login.findViewById(R.id.tv_country_code)).setText("+852");
         AppDriver.signIn(login, "61234567", AppDriver.DEMO_PASSWORD);
         final ChooseSaleClientActivity choose = AppDriver.next(login, ChooseSaleClientActivity.class);
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(choose).getNextStartedActivityForResult();
-                return started[0] != null;
-            }
-        });
-        assertEquals(30, started[0].requestCode);
-        final EditAdminActivity edit = AppDriver.open(EditAdminActivity.class, started[0].intent);
+        ShadowActivity.IntentForResult started = AppDriver.startedForResult(choose);
+        assertEquals(30, started.requestCode);
+        final EditAdminActivity edit = AppDriver.open(EditAdminActivity.class, started.intent);
         assertEquals(View.GONE, edit.findViewById(R.id.iv_left_image_icon).getVisibility());
         AppDriver.click(edit, R.id.btn_next);
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
@@ -132,7 +125,7 @@ public class EditProfileTest {
         });
         assertEquals(avatar, profile("61234567").get("avatar").getAsString());
 
-        shadowOf(choose).receiveResult(started[0].intent, Activity.RESULT_OK, null);
+        shadowOf(choose).receiveResult(started.intent, Activity.RESULT_OK, null);
         AppDriver.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
