@@ -5,6 +5,8 @@ import android.app.Application;
 import cn.jpush.im.android.api.JMessageClient;
 
 import sales.sandbox.com.sandboxsales.common.net.InstanceController;
+import sales.sandbox.com.sandboxsales.utils.DisplayUtil;
+import sales.sandbox.com.sandboxsales.utils.GetResourceUtil;
 
 /**
  * The application singleton: sets the server domains and starts the chat client.
@@ -26,11 +28,11 @@ public class SSApplication extends Application {
     }
 
     public static int dip2Px(int dip) {
-        return (int) (dip * instance.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dp2px(instance, dip);
     }
 
     public static int getScreenWidth() {
-        return instance.getResources().getDisplayMetrics().widthPixels;
+        return GetResourceUtil.getDisplayWidth(instance);
     }
 
     public static int getScreenHeight() {
