@@ -220,7 +220,11 @@ public class AppDriver {
     public ChooseSaleClientActivity signInToCompanies() throws Exception {
         LoginActivity login = launch();
         signIn(login, DEMO_PHONE, DEMO_PASSWORD);
-        final ChooseSaleClientActivity choose = next(login, ChooseSaleClientActivity.class);
+        return companies(next(login, ChooseSaleClientActivity.class));
+    }
+
+    /** Waits until the company list shows its rows. */
+    public static ChooseSaleClientActivity companies(final ChooseSaleClientActivity choose) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -163,12 +163,13 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                                 List<Conversation> conversationList = conversationListAdapter.getConversationList();
                                 Conversation conversation = conversationList.get(position);
                                 // Only group conversations are deleted; for other types OK just
-                                // refreshes and closes the dialog.
+                                // refreshes, tells the badges (event 5) and closes the dialog.
                                 if (conversation.getType().equals(ConversationType.group)) {
                                     GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
                                     JMessageClient.deleteGroupConversation(groupInfo.getGroupID());
                                 }
                                 refreshConversation();
+                                EventBus.getDefault().post(new BusEvent(5));
                                 mDialog.dismiss();
                                 break;
                         }

@@ -103,12 +103,14 @@ public class ChatTest {
         page(list).findViewById(R.id.tv_cancel).performClick();
         AppDriver.waitFor(() -> list.getChildCount() == 4);
 
-        list.getChildAt(3).performLongClick();
+        list.getChildAt(1).performLongClick();
         View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
         ok.performClick();
         idle();
-        assertEquals(Arrays.asList("张伟", "何俊", "刘洋"), names(list));
-        assertEquals(null, JMessageClient.getGroupConversation(1004));
+        assertEquals(Arrays.asList("张伟", "刘洋", "郑晓"), names(list));
+        assertEquals(null, JMessageClient.getGroupConversation(1003));
+        // 何俊's unread message leaves the home badge with the deleted row
+        assertEquals("2", text(main, R.id.tv_notification_count));
     }
 
     @Test

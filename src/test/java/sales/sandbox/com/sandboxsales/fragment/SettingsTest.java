@@ -44,7 +44,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aChangedPasswordSignsInAfterwards() throws Exception {
+    public void aChangedPasswordSignsInAfterwardsWithTheSameMenu() throws Exception {
         MainActivity main = app.signedIn("星河办公");
         AppDriver.menu(main, "设置");
         AppDriver.click(main, R.id.ut_change_passowrd);
@@ -71,7 +71,10 @@ public class SettingsTest {
         AppDriver.click(change, R.id.btn_change_confirm);
         LoginActivity login = AppDriver.next(change, LoginActivity.class);
         AppDriver.signIn(login, AppDriver.DEMO_PHONE, "newpass88");
-        AppDriver.next(login, ChooseSaleClientActivity.class);
+        // the same company: its permissions answer 304 (unchanged), and the menu is still built
+        MainActivity again = app.chooseCompany(AppDriver.companies(AppDriver.next(login, ChooseSaleClientActivity.class)), "星河办公");
+        AppDriver.menu(again, "设置");
+        assertTrue(again.findViewById(R.id.ut_change_passowrd).isShown());
     }
 
     @Test

@@ -309,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     /**
      * Loads the admin's permissions for the current sales company, then posts event 3 so the menu
      * is filtered again. The etag of the last answer is sent back: an unchanged set answers 304,
-     * which arrives as a failure and leaves everything as it is.
+     * which arrives as failure 5; the permissions held are then current and event 3 still goes out.
      */
     protected void initPermission() {
         Map<String, String> params = new HashMap<>();
@@ -332,6 +332,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                             }
                         }
                         EventBus.getDefault().post(new BusEvent(3));
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String error) {
+                        if (errorCode == 5) {
+                            EventBus.getDefault().post(new BusEvent(3));
+                        }
                     }
                 }, new TypeToken<PermissionBean>() {
                 }, headers);
