@@ -179,12 +179,7 @@ public class CustomerRelationShipTest {
     /** Signs in, picks the drawer's customer item and waits for its tabs. */
     private CustomerRelationShipMainFragment open(String company) throws Exception {
         main = app.signedIn(company);
-        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.left_recycle);
-        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
-            if ("客户关系".equals(text(row(drawer, i), R.id.tv_menu_lable))) {
-                row(drawer, i).performClick();
-            }
-        }
+        AppDriver.menu(main, "客户关系");
         final CustomerRelationShipMainFragment[] host = new CustomerRelationShipMainFragment[1];
         AppDriver.waitFor(new Callable<Boolean>() {
             @Override
