@@ -155,7 +155,12 @@ public class AppDriver {
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         final Activity source = from;
         final Intent[] intent = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        // A screen already started is opened before the main looper runs on: the system launches it
+        // ahead of the server's answers, which would otherwise reach only the screen before.
+        do {
+            intent[0] = shadowOf(source).getNextStartedActivity();
+        } while (intent[0] != null && intent[0].getComponent() == null);
+        if (intent[0] == null) waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 intent[0] = shadowOf(source).getNextStartedActivity();
@@ -223,13 +228,14 @@ public class AppDriver {
         return companies(next(login, ChooseSaleClientActivity.class));
     }
 
-    /** Waits until the company list shows its rows. */
+    /** Waits until the company list shows its rows and the pages' addresses are in, as a user would. */
     public static ChooseSaleClientActivity companies(final ChooseSaleClientActivity choose) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycle);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0
+                        && !DataController.urlMap.isEmpty();
             }
         });
         return choose;
