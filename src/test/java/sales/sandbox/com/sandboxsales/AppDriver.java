@@ -160,14 +160,16 @@ public class AppDriver {
         do {
             intent[0] = shadowOf(source).getNextStartedActivity();
         } while (intent[0] != null && intent[0].getComponent() == null);
-        if (intent[0] == null) waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                intent[0] = shadowOf(source).getNextStartedActivity();
-                // A runtime-permission request is started too, with no component: not a screen.
-                return intent[0] != null && intent[0].getComponent() != null;
-            }
-        });
+        if (intent[0] == null) {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    intent[0] = shadowOf(source).getNextStartedActivity();
+                    // A runtime-permission request is started too, with no component: not a screen.
+                    return intent[0] != null && intent[0].getComponent() != null;
+                }
+            });
+        }
         if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
             throw new AssertionError("started " + intent[0].getComponent().getClassName());
         }

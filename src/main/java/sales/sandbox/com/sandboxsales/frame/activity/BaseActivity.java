@@ -349,8 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      * of Constant.JMESSAGE_LOGIN_STATUS.
      */
     public void getJmessageAccount() {
-        Constant.JMESSAGE_LOGIN_STATUS = Constant.JMESSAGE_LOGIN_STATUS_LOADING;
-        EventBus.getDefault().post(new BusEvent(5));
+        setJmessageLoginStatus(Constant.JMESSAGE_LOGIN_STATUS_LOADING);
         RequestHelper.requestByMapParam(this, ServerUrl.GET_AUTH_PASSWORD.getRestDomainUrl(), 0, null, false, true,
                 new HttpHandler<JmessageAccountBean>() {
                     @Override
