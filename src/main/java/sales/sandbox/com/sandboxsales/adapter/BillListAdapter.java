@@ -75,15 +75,15 @@ public class BillListAdapter extends AbsRecyclerViewAdapter {
 
             //订单跟租约一致（1.有租约 2.当天在租约开始与结束时间之间 3.租约为使用中的状态）显示订单使用中
             //租约开始时间
-            Date contractStartDate = DateUtils.getSimpleYMD(billBean.getLease().getStart_date());
+            Date contractStartDate = billBean.getLease() == null ? null : DateUtils.getSimpleYMD(billBean.getLease().getStart_date());
             //租约结束时间
-            Date contractEndDate = DateUtils.getSimpleYMD(billBean.getLease().getEnd_date());
+            Date contractEndDate = billBean.getLease() == null ? null : DateUtils.getSimpleYMD(billBean.getLease().getEnd_date());
             //现在时间
             Date now = new Date();
-            // Shown only when all three lease conditions hold: now is on or after the lease start,
-            // on or before the lease end (both bounds inclusive, compared in milliseconds), and
-            // the lease status is exactly "performing".
-            if (now.getTime() >= contractStartDate.getTime() && now.getTime() <= contractEndDate.getTime() && "performing".equals(billBean.getLease().getStatus())){
+            // Shown only when the order has a lease and all three lease conditions hold: now is on
+            // or after the lease start, on or before the lease end (both bounds inclusive,
+            // compared in milliseconds), and the lease status is exactly "performing".
+            if (billBean.getLease() != null && now.getTime() >= contractStartDate.getTime() && now.getTime() <= contractEndDate.getTime() && "performing".equals(billBean.getLease().getStatus())){
                 itemViewHolder.tv_order_status.setVisibility(View.VISIBLE);
             }else {
                 // Must be reset because holders are recycled, so a row can keep the badge from an

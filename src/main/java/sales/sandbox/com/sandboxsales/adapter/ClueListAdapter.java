@@ -71,6 +71,8 @@ public class ClueListAdapter extends AbsRecyclerViewAdapter {
             //预览图
             if (leaseClueBean.getAttachment() != null && leaseClueBean.getAttachment().size() > 0)
                 GlideImageUtil.loadImageView(getContext(),leaseClueBean.getAttachment().get(0).getPreview(),holder.iv_order_icon,R.drawable.list_default);
+            else
+                GlideImageUtil.loadImageView(getContext(),(String) null,holder.iv_order_icon,R.drawable.list_default);
 
             //线索名字
             holder.tv_room_name.setText(leaseClueBean.getRoom_name());

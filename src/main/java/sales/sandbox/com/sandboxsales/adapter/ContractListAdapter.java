@@ -66,9 +66,11 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_pay_status.setText(String.valueOf(leasesBean.getStatus()));
 
             // Only the first attachment's preview is shown, with list_default as the placeholder.
-            // A null or empty attachment list skips the load.
+            // A null or empty attachment list shows list_default alone.
             if (leasesBean.getRoom_attachment() != null && leasesBean.getRoom_attachment().size() > 0) {
                 GlideImageUtil.loadImageView(getContext(), leasesBean.getRoom_attachment().get(0).getPreview(), itemViewHolder.iv_clue_icon, R.drawable.list_default);
+            } else {
+                GlideImageUtil.loadImageView(getContext(), (String) null, itemViewHolder.iv_clue_icon, R.drawable.list_default);
             }
 
             itemViewHolder.tv_clue_title.setText(leasesBean.getRoom_name());
@@ -140,6 +142,9 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
                     // and lease_status "performing".
                     itemViewHolder.tv_order_status.setVisibility(View.VISIBLE);
                     itemViewHolder.tv_order_status.setText("使用中");
+                } else {
+                    // Not started yet, or not performing, and not yet in the last 30 days.
+                    itemViewHolder.tv_order_status.setVisibility(View.GONE);
                 }
             } else {
                 itemViewHolder.tv_order_status.setVisibility(View.GONE);

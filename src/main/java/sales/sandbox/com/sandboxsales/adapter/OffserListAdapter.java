@@ -60,9 +60,11 @@ public class OffserListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_pay_status.setText(String.valueOf(leaseOfferBean.getStatus()));
 
             // Only the first attachment's preview is shown, and only when the list is non-null and
-            // non-empty.
+            // non-empty; otherwise the row shows list_default alone.
             if (leaseOfferBean.getAttachment() != null && leaseOfferBean.getAttachment().size() > 0) {
                 GlideImageUtil.loadImageView(getContext(), leaseOfferBean.getAttachment().get(0).getPreview(), itemViewHolder.iv_order_icon, R.drawable.list_default);
+            } else {
+                GlideImageUtil.loadImageView(getContext(), (String) null, itemViewHolder.iv_order_icon, R.drawable.list_default);
             }
 
             itemViewHolder.tv_room_name.setText(leaseOfferBean.getRoom_name());

@@ -1,8 +1,13 @@
 package sales.sandbox.com.sandboxsales.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import sales.sandbox.com.sandboxsales.AppDriver;
@@ -116,6 +122,46 @@ public class LeaseListsTest {
         // A space's own order tab: the orders of that product.
         AgreementRentManagerActivity.launch(main, 5, "", true, ProductListFragment.setProductParamProductIdBundle("6"));
         assertEquals(Arrays.asList("SO17099006", "SO17099005"), numbers(listOpenedFrom(main)));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsNothingOfTheItemBefore() throws Exception {
+        // ZD17095001's lease is in use today; the same bill with no lease has no badge.
+        BaseListFragment<?> bills = open(R.id.ut_agreement_bill);
+        RecyclerView.ViewHolder row = bind(bills, null, 0, null);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_order_status).getVisibility());
+        bind(bills, row, 0, "lease");
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_order_status).getVisibility());
+
+        // HT17094002 is in use; HT17094005 is still drafted and starts in 40 days.
+        BaseListFragment<?> contracts = open(R.id.ut_agreement_agreement);
+        row = bind(contracts, null, 2, null);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_order_status).getVisibility());
+        bind(contracts, row, 0, null);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_order_status).getVisibility());
+
+        // An offer without pictures shows the placeholder, not the offer's before.
+        BaseListFragment<?> offers = open(R.id.ut_agreement_price);
+        row = bind(offers, null, 0, null);
+        ImageView picture = (ImageView) row.itemView.findViewById(R.id.iv_order_icon);
+        picture.setImageResource(R.drawable.ic_empty_offser);
+        bind(offers, row, 1, "attachment");
+        assertEquals(R.drawable.list_default, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Binds item i (without its field dropped, if given) into the row, or a new one. */
+    private static RecyclerView.ViewHolder bind(BaseListFragment<?> list, RecyclerView.ViewHolder row, int i, String dropped) {
+        RecyclerView.Adapter adapter = list.recycle.getAdapter();
+        if (row == null) {
+            row = adapter.createViewHolder(list.recycle, adapter.getItemViewType(i));
+        }
+        if (dropped != null) {
+            JsonObject item = new Gson().toJsonTree(list.arrayList.get(i)).getAsJsonObject();
+            item.remove(dropped);
+            ((List) list.arrayList).set(i, new Gson().fromJson(item, list.arrayList.get(i).getClass()));
+        }
+        adapter.bindViewHolder(row, i);
+        return row;
     }
 
     @Test
