@@ -62,6 +62,10 @@ public class OrderEventlistAdapter extends AbsRecyclerViewAdapter {
             if (orderEventBean.getResultCustomer() != null) {
                 GlideImageUtil.loadImageView(getContext(), orderEventBean.getResultCustomer().getAvatar(), itemViewHolder.iv_user_head);
                 itemViewHolder.tv_user_name.setText(String.valueOf(orderEventBean.getResultCustomer().getName()));
+            } else {
+                // No customer: clear what a recycled row showed.
+                GlideImageUtil.loadImageView(getContext(), null, itemViewHolder.iv_user_head);
+                itemViewHolder.tv_user_name.setText("");
             }
 
             itemViewHolder.tv_pay_status.setText(String.valueOf(orderEventBean.getStatus()));

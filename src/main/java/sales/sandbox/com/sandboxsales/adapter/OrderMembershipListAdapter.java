@@ -61,6 +61,10 @@ public class OrderMembershipListAdapter extends AbsRecyclerViewAdapter {
             if (orderMemberShipBean.getResultCustomer() != null) {
                 GlideImageUtil.loadImageView(getContext(), orderMemberShipBean.getResultCustomer().getAvatar(), itemViewHolder.iv_user_head);
                 itemViewHolder.tv_user_name.setText(String.valueOf(orderMemberShipBean.getResultCustomer().getName()));
+            } else {
+                // No customer: clear what a recycled row showed.
+                GlideImageUtil.loadImageView(getContext(), null, itemViewHolder.iv_user_head);
+                itemViewHolder.tv_user_name.setText("");
             }
 
             itemViewHolder.tv_pay_status.setText(String.valueOf(orderMemberShipBean.getStatus()));

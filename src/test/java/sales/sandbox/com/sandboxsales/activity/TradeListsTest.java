@@ -1,7 +1,13 @@
 package sales.sandbox.com.sandboxsales.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import sales.sandbox.com.sandboxsales.AppDriver;
+import sales.sandbox.com.sandboxsales.R;
 import sales.sandbox.com.sandboxsales.fragment.DealManageFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +78,25 @@ public class TradeListsTest {
         assertEquals(base + "/h5/room_order?id=9014", ListScreens.openFirstRow(products));
         assertEquals(base + "/h5/event_order?id=7002", ListScreens.openFirstRow((BaseListFragment<?>) tabs.get(1)));
         assertEquals(base + "/h5/member_order?id=8001", ListScreens.openFirstRow((BaseListFragment<?>) tabs.get(2)));
+    }
+
+    @Test
+    public void anOrderRowBoundAgainToAnOrderWithNoCustomerShowsNone() throws Exception {
+        List<Fragment> tabs = orderTabs();
+        for (Fragment tab : tabs.subList(1, 3)) {
+            BaseListFragment<?> orders = (BaseListFragment<?>) tab;
+            RecyclerView.Adapter adapter = orders.recycle.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(orders.recycle, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            ImageView avatar = (ImageView) row.itemView.findViewById(R.id.iv_user_head);
+            avatar.setImageResource(R.drawable.list_default);
+            JsonObject order = new Gson().toJsonTree(orders.arrayList.get(0)).getAsJsonObject();
+            order.remove("resultCustomer");
+            ((List) orders.arrayList).set(0, new Gson().fromJson(order, orders.arrayList.get(0).getClass()));
+            adapter.bindViewHolder(row, 0);
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_user_name)).getText().toString());
+            assertNull(avatar.getDrawable());
+        }
     }
 
     @Test
