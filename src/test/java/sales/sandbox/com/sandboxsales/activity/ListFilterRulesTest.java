@@ -1,12 +1,17 @@
 package sales.sandbox.com.sandboxsales.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +22,8 @@ import java.util.List;
 import sales.sandbox.com.sandboxsales.AppDriver;
 import sales.sandbox.com.sandboxsales.R;
 import sales.sandbox.com.sandboxsales.activity.agreement.AgreementRentManagerActivity;
+import sales.sandbox.com.sandboxsales.adapter.filter.CheckBoxFilterAdapter;
+import sales.sandbox.com.sandboxsales.adapter.helper.AbsRecyclerViewAdapter;
 import sales.sandbox.com.sandboxsales.bean.BuildingBean;
 import sales.sandbox.com.sandboxsales.bean.FilterTextBean;
 import sales.sandbox.com.sandboxsales.bean.RoomTypeBean;
@@ -55,6 +62,22 @@ public class ListFilterRulesTest {
         assertFalse(map.containsKey("channel[]"));
         assertFalse(map.containsKey("pay_start"));
         assertEquals("2017-08-31", map.get("pay_end"));
+    }
+
+    @Test
+    public void aBuildingRowReboundToAnotherBuildingLeavesTheFirstOneChosen() {
+        List<BuildingBean> buildings = new Gson().fromJson("[{\"id\":101,\"name\":\"星河大厦\",\"selected\":true},{\"id\":102,\"name\":\"星河广场\"}]",
+                new TypeToken<List<BuildingBean>>() {
+                }.getType());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        CheckBoxFilterAdapter adapter = new CheckBoxFilterAdapter(list, buildings);
+        AbsRecyclerViewAdapter.ClickableViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        ((CheckBox) row.itemView.findViewById(R.id.cb_select)).performClick();
+        assertEquals(Arrays.asList(true, true), Arrays.asList(buildings.get(0).isSelected(), buildings.get(1).isSelected()));
     }
 
     @Test

@@ -47,7 +47,9 @@ public class CheckBoxFilterAdapter extends AbsRecyclerViewAdapter {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final BuildingBean buildingBean =  buildingBeanList.get(position);
             itemViewHolder.tv_building_name.setText(buildingBean.getName());
-            // Rows are recycled, so the checked state is set again from the bean on every bind.
+            // Rows are recycled, so the checked state is set again from the bean on every bind,
+            // with the earlier bean's listener removed first so it is not told of the change.
+            itemViewHolder.cb_select.setOnCheckedChangeListener(null);
             if(buildingBean.isSelected()){
                 itemViewHolder.cb_select.setChecked(true);
             }else{
