@@ -146,10 +146,14 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
                     if (!StringUtil.isNull(cub.getNickName())) {
                         itemViewHolder.tv_search_name.setText(String.valueOf(cub.getNickName()));
+                    } else {
+                        itemViewHolder.tv_search_name.setText("");
                     }
 
                     if (!StringUtil.isNull(cub.getPhone())) {
                         itemViewHolder.tv_search_phone.setText(String.valueOf(cub.getPhone()));
+                    } else {
+                        itemViewHolder.tv_search_phone.setText("");
                     }
 
                 }
@@ -218,9 +222,8 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
                     contentStr = ((PromptContent) message.getContent()).getPromptText();
                     break;
                 default:
-                    // This cast assumes every remaining content type is TextContent. Any other
-                    // content throws ClassCastException.
-                    contentStr = ((TextContent) message.getContent()).getText();
+                    // Text shows itself; any other remaining type (video, unknown) shows nothing.
+                    contentStr = message.getContent() instanceof TextContent ? ((TextContent) message.getContent()).getText() : "";
                     break;
             }
         }
@@ -243,9 +246,9 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
         String lastContent = "";
 
-        // A non-empty ownerId picks the service label "客服", and an empty one picks the customer
-        // label "客户". The format arguments are nickname, label, content, in that order.
-        if (!StringUtil.isNull(ownerId)) {
+        // The group owner is the customer ("客户"); any other sender is service staff ("客服").
+        // The format arguments are nickname, label, content, in that order.
+        if (uif == null || !uif.getUserName().equals(ownerId)) {
             lastContent = String.format(
                     GetResourceUtil.getString(activity, R.string.chat_conversation_last_theme),
                     nickName, "客服", contentStr

@@ -94,7 +94,8 @@ public class ChatTest {
         assertEquals(Arrays.asList("张伟", "何俊", "刘洋", "郑晓"), names(list));
         View first = list.getChildAt(0);
         assertEquals("2", text(first, R.id.tv_norification_count));
-        assertEquals("张伟(客服): [自定义]", text(first, R.id.tv_last_message));
+        assertEquals("张伟(客户): [自定义]", text(first, R.id.tv_last_message));
+        assertEquals("李明(客服): 有问题随时联系我", text(list.getChildAt(2), R.id.tv_last_message));
         assertTrue(text(first, R.id.tv_time).length() > 0);
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.tv_norification_count).getVisibility());
 
@@ -165,7 +166,7 @@ public class ChatTest {
         idle();
         assertEquals(0, JMessageClient.getGroupConversation(1001).getUnReadMsgCnt());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_norification_count).getVisibility());
-        assertEquals("张伟(客服): 好的，明天见", text(list.getChildAt(0), R.id.tv_last_message));
+        assertEquals("张伟(客户): 好的，明天见", text(list.getChildAt(0), R.id.tv_last_message));
     }
 
     @Test
@@ -233,6 +234,7 @@ public class ChatTest {
                 {new EventNotificationContent(EventNotificationContent.EventNotificationType.group_member_removed), "群成员被踢事件"},
                 {new EventNotificationContent(EventNotificationContent.EventNotificationType.group_member_exit), "群成员退群事件"},
                 {new EventNotificationContent(EventNotificationContent.EventNotificationType.group_info_updated), "群信息变更事件"},
+                {kind(ContentType.unknown), ""},
         };
         UserInfo owner = new UserInfo("cust_9", "", "王芳", "", null);
         for (int i = 0; i < kinds.length; i++) {
@@ -244,7 +246,7 @@ public class ChatTest {
         for (int i = 0; i < kinds.length; i++) {
             RecyclerView.ViewHolder holder = rows.createViewHolder(list, rows.getItemViewType(i));
             rows.bindViewHolder(holder, i);
-            assertEquals("王芳(客服): " + kinds[i][1], text(holder.itemView, R.id.tv_last_message));
+            assertEquals("王芳(客户): " + kinds[i][1], text(holder.itemView, R.id.tv_last_message));
         }
     }
 

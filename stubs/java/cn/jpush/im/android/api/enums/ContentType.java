@@ -9,5 +9,6 @@ public enum ContentType {
     file,
     custom,
     prompt,
-    eventNotification
+    eventNotification,
+    unknown
 }

@@ -48,6 +48,8 @@ public class LeftMainMenuAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_menu_lable.setText(String.valueOf(items.getName()));
             // 0 means no icon was chosen. The image view is then left as it is.
             int iconId = 0;
+            // Only the message entry shows the marker; a recycled row must not keep it.
+            itemViewHolder.tv_notification.setVisibility(View.GONE);
             // The key must exactly match a SandboxMenuItemKey constant. Enum.valueOf throws
             // IllegalArgumentException for any other key and NullPointerException for a null key.
             switch (SandboxMenuItemKey.valueOf(items.getKey())) {
