@@ -166,7 +166,8 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
         for (FilterTextView ftv : filterTextViewList) {
             FilterTextBean copyBean = (FilterTextBean) ftv.getTag(R.id.copy_object);
             if (copyBean != null) {
-                ftv.setFilterTextBean(copyBean);
+                // Restored into the chip's own bean, which the tag and the caller's list share.
+                ftv.setSelect(copyBean.isSelect());
             }
         }
     }

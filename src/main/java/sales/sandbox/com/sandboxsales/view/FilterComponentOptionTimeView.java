@@ -42,8 +42,8 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     private final int MAXDAY = 3650;
 
     /**
-     * Month offsets reported by getCycleStart/getCycleEnd. Only setTimeBtn changes them, so
-     * cancelling a choice leaves them as they were.
+     * Month offsets reported by getCycleStart/getCycleEnd. setTimeBtn sets them and a picked date
+     * puts them back to 0 and MAXCYCLE; cancelling a choice leaves them as they were.
      */
     private int cycleStart = 0;
     private int cycleEnd = MAXCYCLE;
@@ -84,7 +84,8 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         TimeSelectBean timeSelectBean = null;
         switch (dateOptionEnum) {
             case ftv_none:
-                break;
+                // No option: no button is added.
+                return;
             case ftv_yesterday:
                 timeSelectBean = new TimeSelectBean("昨天", false, -1, -1);
                 break;
@@ -285,10 +286,12 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     }
 
     /**
-     * A date picked in either picker deselects every preset button.
+     * A date picked in either picker deselects every preset button and its cycle.
      */
     @Override
     public void onSelected() {
+        cycleStart = 0;
+        cycleEnd = MAXCYCLE;
         for (FilterTextView view : timeFilerTextView) {
             view.setSelect(false);
         }

@@ -127,7 +127,9 @@ public class FilterOptionDialog extends DialogFragment implements View.OnClickLi
         tv_ok = (TextView) rootView.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(this);
         view_container_filter = (LinearLayout) rootView.findViewById(R.id.view_container_filter);
-        view_container_filter.addView(filter_view);
+        // A dialog the system restores (after a rotation) has no filter view set.
+        if (filter_view != null)
+            view_container_filter.addView(filter_view);
         return rootView;
     }
 

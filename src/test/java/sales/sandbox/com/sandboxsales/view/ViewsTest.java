@@ -1,7 +1,9 @@
 package sales.sandbox.com.sandboxsales.view;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.bean.FilterTextBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's own views, as the login, filter and country screens use them.
@@ -94,6 +99,50 @@ public class ViewsTest {
         touch(sideBar, MotionEvent.ACTION_DOWN, 399);
         touch(sideBar, MotionEvent.ACTION_MOVE, 250);
         assertEquals("[热门, A, #, #, B]", letters.toString());
+    }
+
+    @Test
+    public void filterChipsChosenAgainAfterAResetReachTheListTheyCameFrom() {
+        List<FilterTextBean> chips = Arrays.asList(new FilterTextBean("未付款", false, "unpaid"), new FilterTextBean("已付款", false, "paid"));
+        FilterComponentMultiTextView view = new FilterComponentMultiTextView(activity);
+        view.setFilterTextBeanArrayList(chips);
+        ViewGroup row = (ViewGroup) view.getChildAt(1);
+        // 重置, the panel closed without 确定 and opened again, twice, with a choice between.
+        row.getChildAt(0).performClick();
+        view.reset();
+        view.resume();
+        row.getChildAt(1).performClick();
+        view.reset();
+        view.resume();
+        assertEquals(Arrays.asList(true, true), Arrays.asList(chips.get(0).isSelect(), chips.get(1).isSelect()));
+    }
+
+    @Test
+    public void timeOptionsLeaveOutTheNoneOptionAndAPickedDateDropsTheCycle() {
+        FilterComponentOptionTimeView view = new FilterComponentOptionTimeView(activity);
+        view.setActivity(activity);
+        view.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_none);
+        view.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_three_month_plus_cycle);
+        ViewGroup options = (ViewGroup) view.findViewById(R.id.wl_select_time_type);
+        assertEquals(1, options.getChildCount());
+        options.getChildAt(0).performClick();
+        assertEquals("3-120", view.getCycleStart() + "-" + view.getCycleEnd());
+        ((FilterTimerPickTextView) view.findViewById(R.id.tv_pay_start)).onDateSet(null, System.currentTimeMillis());
+        assertEquals("0-120", view.getCycleStart() + "-" + view.getCycleEnd());
+    }
+
+    @Test
+    public void aFilterPanelOpenOnRotationComesBackEmpty() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View filters = new View(host.get());
+        filters.setTag(new ArrayList<RestFilterListener>());
+        FilterOptionDialog panel = new FilterOptionDialog();
+        panel.setFilterViewGroup(filters);
+        panel.showDialog(host.get().getSupportFragmentManager(), "filter_option");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        FilterOptionDialog restored = (FilterOptionDialog) host.get().getSupportFragmentManager().findFragmentByTag("filter_option");
+        assertEquals(0, ((ViewGroup) restored.getDialog().findViewById(R.id.view_container_filter)).getChildCount());
     }
 
     private static void measureAndLayout(View view, int width, int height) {
