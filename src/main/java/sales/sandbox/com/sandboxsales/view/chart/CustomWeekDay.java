@@ -367,6 +367,8 @@ public class CustomWeekDay extends View {
             if (!mIsJustOneBar) {   //多柱形时，柱子占满从开始时间到结束时间的整段
                 weekViewEvents.get(i).getStartTime().set(Calendar.HOUR_OF_DAY, mBeginHour);
                 weekViewEvents.get(i).getEndTime().set(Calendar.HOUR_OF_DAY, mEndHour);
+                weekViewEvents.get(i).getStartTime().set(Calendar.MINUTE, 0);
+                weekViewEvents.get(i).getEndTime().set(Calendar.MINUTE, 0);
             }
 
             EventRect ev = new EventRect(weekViewEvents.get(i), null, weekViewEvents.get(i).getColor(), weekViewEvents.get(i).getmTitleColor(), weekViewEvents.get(i).getDescription());
@@ -620,7 +622,7 @@ public class CustomWeekDay extends View {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // The axis is locked on the first scroll move by the larger delta and stays locked
-            // until ACTION_UP.
+            // until ACTION_UP or ACTION_CANCEL.
             if (mCurrentScrollDirection == Direction.NONE) {
                 if (Math.abs(distanceX) > Math.abs(distanceY)) {
                     mCurrentScrollDirection = Direction.HORIZONTAL;
@@ -649,7 +651,8 @@ public class CustomWeekDay extends View {
             List<EventRect> reversedEventRects = new ArrayList<>(mEventRects);
             Collections.reverse(reversedEventRects);
             for (EventRect event : reversedEventRects) {
-                if (event.rectF == null) {
+                // Only the selected day's bars are drawn, so only they take a tap.
+                if (event.rectF == null || !isSameDay(event.event.getStartTime(), selectDate)) {
                     continue;
                 }
                 // Strict comparisons, so taps exactly on an edge do not hit.
@@ -701,8 +704,8 @@ public class CustomWeekDay extends View {
         // Keeps a scrolling parent from taking the gesture, so both axes scroll inside it.
         getParent().requestDisallowInterceptTouchEvent(true);
 
-        // Only ACTION_UP releases the scroll-axis lock.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL releases the scroll-axis lock.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mCurrentScrollDirection = Direction.NONE;
         }
 

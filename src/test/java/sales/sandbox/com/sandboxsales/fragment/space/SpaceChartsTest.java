@@ -50,21 +50,26 @@ public class SpaceChartsTest {
     @Test
     public void anOrderTakesItsHoursOnTheDayChart() {
         chart(8, 21, true);
-        week.addWeekViewEvent(Arrays.asList(event(1, 9, 30, 11, 0), event(2, 14, 0, 14, 30)), Calendar.getInstance());
-        // Half hours count: 09:30-11:00 and 14:00-14:30 (an end inside the start hour).
-        assertEquals(Arrays.asList(null, 1L, 1L, null, 2L, null), taps(week.getWidth() - 10, 9.4, 9.6, 10.9, 11.1, 14.2, 14.6));
+        WeekViewEvent tomorrow = event(3, 16, 0, 17, 0);
+        tomorrow.getStartTime().add(Calendar.DATE, 1);
+        tomorrow.getEndTime().add(Calendar.DATE, 1);
+        week.addWeekViewEvent(Arrays.asList(event(1, 9, 30, 11, 0), event(2, 14, 0, 14, 30), tomorrow), Calendar.getInstance());
+        // Half hours count: 09:30-11:00 and 14:00-14:30 (an end inside the start hour); another
+        // day's order is not drawn, nor tapped.
+        assertEquals(Arrays.asList(null, 1L, 1L, null, 2L, null, null), taps(week.getWidth() - 10, 9.4, 9.6, 10.9, 11.1, 14.2, 14.6, 16.5));
     }
 
     @Test
     public void desksFillTheirColumnsFromTheFirstToTheLastHour() {
         chart(9, 19, false);
         week.setmHaveSpace(true);
-        week.addWeekViewEvent(Arrays.asList(event(1, 0, 0, 23, 59), event(2, 0, 0, 23, 59)), Calendar.getInstance());
-        // A free column first, then one 200 px bar per desk order, 40 px apart.
+        week.addWeekViewEvent(Arrays.asList(event(1, 0, 0, 23, 59), event(2, 0, 30, 23, 30)), Calendar.getInstance());
+        // A free column first, then one 200 px bar per desk order, 40 px apart, whatever the
+        // minutes of the order's times.
         float free = timeColumn + 40 + 100;
         assertEquals(Arrays.asList(null, null), taps(free, 9.5, 18.5));
         assertEquals(Arrays.asList(1L, 1L, null), taps(free + 240, 9.1, 18.9, 19.1));
-        assertEquals(Arrays.asList(2L, 2L), taps(free + 480, 9.1, 18.9));
+        assertEquals(Arrays.asList(2L, 2L, null), taps(free + 480, 9.1, 18.9, 19.1));
     }
 
     @Test
