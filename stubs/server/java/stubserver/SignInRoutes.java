@@ -15,7 +15,7 @@ import stubserver.StubServer.Request;
 class SignInRoutes {
 
     static void register(final StubServer s) {
-        // LOGIN_CHECK: the credentials of the SandboxAdminAuthorization header; the test mode answers the code.
+        // LOGIN_CHECK: the credentials of the SandboxAdminAuthorization header; answers the code.
         s.open("POST", "/admin/auth/check_code", new StubServer.Handler() {
             @Override
             public Answer handle(Request r) throws Exception {

@@ -10,11 +10,7 @@ public enum ServerUrl {
     GET_PHONE_CODE_LIST("/phonecode/lists"),
     GET_PARAMETER_URL_BY_KEY_LIST("/parameter/all"),
     GET_LEFT_MAIN_MENU("/menus"),
-    /**
-     * The query string is part of the stored path, so further parameters must be appended with &
-     * rather than ?.
-     */
-    LOGIN_CHECK("/admin/auth/check_code?test=true&no_sms=1"),
+    LOGIN_CHECK("/admin/auth/check_code"),
     LOGIN_REQUEST("/admin/auth/login"),
     FORGET_CHECK_CODE("/property/client/admin_reset/check_code"),
     FORGET_CHECK_VERIFY("/property/client/admin_reset/verify"),
