@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import sales.sandbox.com.sandboxsales.frame.log.LogsPrinter;
 
@@ -19,7 +20,7 @@ public final class DateFormatUtil {
      * each one is meant for use by one thread at a time.
      */
     private final static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.s");
+    private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
     private final static SimpleDateFormat hmDateFormat = new SimpleDateFormat("HH:mm");
     private final static SimpleDateFormat mdhmDateFormat = new SimpleDateFormat("MM-dd HH:mm");
     private final static SimpleDateFormat ymdhmDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -32,7 +33,7 @@ public final class DateFormatUtil {
     }
 
     /**
-     * 输入日期格式如：yyyy-MM-dd HH:mm:ss.s 输出yyyy-MM-dd格式的字符串
+     * 输入日期格式如：yyyy-MM-dd HH:mm:ss.S 输出yyyy-MM-dd格式的字符串
      */
     public static String formateDate(String datestr) {
         // null, "" and the literal text "null" all give "-".
@@ -69,7 +70,7 @@ public final class DateFormatUtil {
     }
 
     /**
-     * 输入日期格式：yyyy-MM-dd HH:mm:ss.s 输出:HH:mm
+     * 输入日期格式：yyyy-MM-dd HH:mm:ss.S 输出:HH:mm
      */
     public static String shortFormateDate(String datestr) {
         // Unlike formateDate, a parse failure returns the input unchanged rather than a truncated
@@ -105,7 +106,7 @@ public final class DateFormatUtil {
     }
 
     /**
-     * 输入日期格式：yyyy-MM-dd HH:mm:ss.s 输出:yyyy-MM-dd HH:mm
+     * 输入日期格式：yyyy-MM-dd HH:mm:ss.S 输出:yyyy-MM-dd HH:mm
      */
     public static String shortTimeFormatDate(String datestr) {
         if (datestr != null && !datestr.equals("") && !datestr.equals("null")) {
@@ -281,16 +282,20 @@ public final class DateFormatUtil {
      */
     public static String getStringDateShort(String paraDataString) {
         String dateString;
-        dateString = simpleDateFormat.format(paraDataString);
+        try {
+            dateString = simpleDateFormat.format(simpleDateFormat.parse(paraDataString));
+        } catch (Exception e) {
+            e.printStackTrace();
+            dateString = paraDataString;
+        }
         return dateString;
     }
 
     public static final String getDataStringFormTimestamp(long timestamp) {
         Date date = new Date(timestamp);
-        // Day numbers are whole days since the epoch by integer division of UTC millis. The day
-        // labels therefore roll over at UTC midnight, not local midnight.
-        long d1 = timestamp / (24 * 60 * 60 * 1000);
-        long d2 = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
+        // Day numbers are whole local days since the epoch, so the labels roll over at local midnight.
+        long d1 = (timestamp + TimeZone.getDefault().getOffset(timestamp)) / (24 * 60 * 60 * 1000);
+        long d2 = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
         if (d1 == d2) {
             return "今天 " + hmDateFormat.format(date);
         } else if (d1 - d2 == -1) {
@@ -309,8 +314,8 @@ public final class DateFormatUtil {
         if (datestr != null && !datestr.equals("") && !datestr.equals("null")) {
             try {
                 Date date = ymdhmsDateFormat.parse(datestr);
-                long d1 = date.getTime() / (24 * 60 * 60 * 1000);
-                long d2 = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
+                long d1 = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (24 * 60 * 60 * 1000);
+                long d2 = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
                 if (d1 == d2) {
                     // d3 is whole hours elapsed and d4 is whole minutes. Anything under one minute
                     // shows "刚刚".
@@ -350,8 +355,8 @@ public final class DateFormatUtil {
                 Date date = simpleDateFormat.parse(datestr);
                 // The +1 counts the end day itself. An end date on the current day number gives 1,
                 // and the day before gives 0.
-                long endDate = date.getTime() / (24 * 60 * 60 * 1000) + 1;
-                long today = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
+                long endDate = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (24 * 60 * 60 * 1000) + 1;
+                long today = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
                 days = (int) (endDate - today);
             } catch (Exception ex) {
                 ex.printStackTrace();

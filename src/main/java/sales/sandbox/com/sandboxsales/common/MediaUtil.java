@@ -43,7 +43,7 @@ public class MediaUtil {
 
 		ExifInterface exif = null;
 		try {
-			// If EXIF cannot be read the rotation stays 0, which returns early below.
+			// If EXIF cannot be read the rotation stays 0 and the picture is only resized.
 			exif = new ExifInterface(srcFile);
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -69,13 +69,6 @@ public class MediaUtil {
 			}
 		}
 
-
-		// Without EXIF rotation this returns true at once: no resize and no copy to desFile
-		// happen, even when desFile differs.
-		if (digree == 0) { //保正比例
-			LogsPrinter.debugError("digree==0 : true");
-			return true;
-		}
 
 		int maxImageSize = MAX_IMAGE_SIZE;
 		BitmapFactory.Options op = new BitmapFactory.Options();
@@ -143,14 +136,13 @@ public class MediaUtil {
 				}
 				
 				boolean resizeRet = false;
-				// Keeps the target at least 1 pixel so the scale divisions below never divide by
-				// zero.
+				// Keeps the target at least 1 pixel so the scale below never reaches zero.
 				if(bw < 1) bw = 1;
 				if(bh < 1) bh = 1;
 				
 				Matrix matrix = new Matrix();
-				float scaleX = (float)w / (float)bw;
-				float scaleY = (float)h / (float)bh;
+				float scaleX = (float)bw / (float)w;
+				float scaleY = (float)bh / (float)h;
 				matrix.postScale(scaleX, scaleY);
 				if (digree != 0) {
 					matrix.postRotate(digree);  
@@ -194,8 +186,8 @@ public class MediaUtil {
 				if(bh < 1) bh = 1;
 
 				Matrix matrix = new Matrix();
-				float scaleX = (float)w / (float)bw;
-				float scaleY = (float)h / (float)bh;
+				float scaleX = (float)bw / (float)w;
+				float scaleY = (float)bh / (float)h;
 				matrix.postScale(scaleX, scaleY);
 				if(digree!=0){
 					matrix.postRotate(digree);
@@ -246,9 +238,10 @@ public class MediaUtil {
 				return false;
 			}
 
+			InputStream is = null;
 			try {
 				fos = new FileOutputStream(fileName);
-				InputStream is = cr.openInputStream(imgUri);
+				is = cr.openInputStream(imgUri);
 				byte[] buffer = new byte[4096];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
@@ -263,6 +256,13 @@ public class MediaUtil {
 				if (fos != null) {
 					try {
 						fos.close();
+					}
+					catch (IOException ex) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
 					}
 					catch (IOException ex) {
 					}

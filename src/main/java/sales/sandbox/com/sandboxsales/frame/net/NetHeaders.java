@@ -22,10 +22,13 @@ public final class NetHeaders {
 	}
 
 	public static HashMap<String , String> getHeaders(Context context , Map<String , String> header) {
-		// Replaces anything stored by setHeaders, and the cast needs createDefaultHeaders to
-		// return a HashMap.
-		headers = (HashMap<String , String>) RequestHeaderUtils.createDefaultHeaders(context , header);
-		return headers;
+		// Those stored by setHeaders come first, then the request's own; the cast needs
+		// createDefaultHeaders to return a HashMap.
+		HashMap<String , String> all = (HashMap<String , String>) RequestHeaderUtils.createDefaultHeaders(context , headers);
+		if (header != null) {
+			all.putAll(header);
+		}
+		return all;
 	}
 
 	private NetHeaders() {

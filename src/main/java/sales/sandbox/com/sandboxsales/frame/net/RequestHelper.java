@@ -2,6 +2,7 @@ package sales.sandbox.com.sandboxsales.frame.net;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -168,7 +170,7 @@ public class RequestHelper {
                         httpHandler.onSuccess((T) response.toString());
                     }else if (!isHaveHeaderArray){
                         JsonParser parser = new JsonParser();
-                        JsonArray jsonArray = parser.parse(response.toString()).getAsJsonArray();
+                        JsonArray jsonArray = parser.parse(response.toString()).getAsJsonObject().getAsJsonArray("list");
                         Gson gson = new Gson();
                         ArrayList<T> ts = new ArrayList<>();
 
@@ -176,8 +178,8 @@ public class RequestHelper {
                             //通过反射 得到UserBean.class
                             T userBean = gson.fromJson(user, token.getType());
                             ts.add(userBean);
-                            httpHandler.onSuccess(ts);
                         }
+                        httpHandler.onSuccess(ts);
                     } else {
                         T data = JsonUtil.fromJson(response
                                 .toString(), token.getType());
@@ -192,6 +194,8 @@ public class RequestHelper {
                     tryToDismissLoadingDialog(context);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    httpHandler.onFailure(9, response.toString());
+                    tryToDismissLoadingDialog(context);
                 }
 
             }
@@ -245,6 +249,13 @@ public class RequestHelper {
                             e.printStackTrace();
                         }
                         res = Response.success(jsonResponse, HttpHeaderParser.parseCacheHeaders(response));
+                    } else if (!isHaveHeaderArray && data.trim().startsWith("[")) {
+                        // A list body is an array: it reaches the listener as the "list" of an object.
+                        try {
+                            res = Response.success(new JSONObject().put("list", new JSONArray(data)), HttpHeaderParser.parseCacheHeaders(response));
+                        } catch (JSONException e) {
+                            res = Response.error(new ParseError(e));
+                        }
                     } else {
                         res = super.parseNetworkResponse(response);
                     }
@@ -335,10 +346,11 @@ public class RequestHelper {
                     tryToDismissLoadingDialog(context);
                 } catch (Exception e) {
                     // Exceptions other than JsonSyntaxException, including ones thrown by the
-                    // handler's own onSuccess, are only logged and reported with the request URL.
-                    // No failure callback is made and the dialog is not dismissed.
+                    // handler's own onSuccess, are reported with the request URL and as code 9.
                     e.printStackTrace();
                     MobclickAgent.reportError(context, url);
+                    httpHandler.onFailure(9, response.toString());
+                    tryToDismissLoadingDialog(context);
                 }
             }
         };
@@ -517,9 +529,9 @@ public class RequestHelper {
      * @return
      */
     public static String initRequestURLParam(Map<String, String> params) {
-        // Builds "k1=v1&k2=v2" in the map's iteration order, with keys and values appended as
-        // given. For example, {a=1, b=null} gives "a=1&b=", and a null map gives "", which leaves
-        // the request URL ending in "?".
+        // Builds "k1=v1&k2=v2" in the map's iteration order, with keys as given and values
+        // URL-encoded but for "[]" keys. For example, {a=1, b=null} gives "a=1&b=", and a null map
+        // gives "", which leaves the request URL ending in "?".
         String returnURL;
         StringBuffer url = new StringBuffer();
         if (params == null) {
@@ -542,7 +554,8 @@ public class RequestHelper {
                 if (value == null || "".equals(value)) {
                     url.append("");
                 } else {
-                    url.append(value);
+                    // A "[]" key's value holds further "&key[]=" pairs (StringUtil.spellArrayParam).
+                    url.append(key.endsWith("[]") ? value : Uri.encode(value));
                 }
             }
             returnURL = url.toString();
