@@ -39,6 +39,7 @@ public class GetResourceUtil {
         // Falls back to 0 when the theme defines no actionBarSize. Example: 1920 screen, 72 top,
         // 168 bar gives 1680.
         int actionBarHeight = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         return activity.getResources().getDisplayMetrics().heightPixels - statusBarHeight - actionBarHeight;
     }
 
@@ -136,7 +137,11 @@ public class GetResourceUtil {
             return null;
         }
         InputStream is = context.getResources().getAssets().open(filename);
-        return loadTextFile(is);
+        try {
+            return loadTextFile(is);
+        } finally {
+            is.close();
+        }
     }
 
     /**

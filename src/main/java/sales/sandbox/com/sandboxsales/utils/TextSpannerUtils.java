@@ -17,7 +17,7 @@ public class TextSpannerUtils {
         // so metacharacters must be escaped.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int count = value.length;
-        String[] strings = allValue.split(replaceConstant);
+        String[] strings = allValue.split(replaceConstant, -1);
         for(int i =0;i<count;i++){
             builder.append(strings[i]);
             SpannableStringBuilder inbuilder = new SpannableStringBuilder(value[i]);

@@ -6,6 +6,7 @@ import cn.jiguang.api.JCoreInterface;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 
 import sales.sandbox.com.sandboxsales.R;
 
@@ -88,9 +89,9 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay;
                 }
             }
-        } else {
+        } else if (currentMonth - oldMonth == 1) {
             // Runs only within the same year, so a December-to-January change takes the year
-            // branch. Only the current day is checked here, not which month it is.
+            // branch.
             if (oldMonth == 1 || oldMonth == 3 || oldMonth == 5 || oldMonth == 7 || oldMonth == 8 || oldMonth == 10 || oldMonth == 12) {
                 if (currentDay == 1 && oldDay == 30) {
                     result = "前天";
@@ -102,11 +103,12 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay;
                 }
             } else if (oldMonth == 2) {
-                // February counts as 28 days. The 28th before day 1 is 昨天; the 27th before day 1,
-                // or the 28th before day 2, is 前天.
-                if (currentDay == 1 && oldDay == 27 || currentDay == 2 && oldDay == 28) {
+                // February's last day (28th, or 29th in a leap year) before day 1 is 昨天; the day
+                // before it before day 1, or the last day before day 2, is 前天.
+                int last = new GregorianCalendar().isLeapYear(Integer.parseInt(oldYear)) ? 29 : 28;
+                if (currentDay == 1 && oldDay == last - 1 || currentDay == 2 && oldDay == last) {
                     result = "前天";
-                } else if (currentDay == 1 && oldDay == 28) {
+                } else if (currentDay == 1 && oldDay == last) {
                     result = "昨天";
                 } else {
                     result = oldMonth + "-" + oldDay;
@@ -122,6 +124,8 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay;
                 }
             }
+        } else {
+            result = oldMonth + "-" + oldDay;
         }
         return result;
     }
@@ -185,7 +189,7 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
                 }
             }
-        } else {
+        } else if (currentMonth - oldMonth == 1) {
             if (oldMonth == 1 || oldMonth == 3 || oldMonth == 5 || oldMonth == 7 || oldMonth == 8 || oldMonth == 10 || oldMonth == 12) {
                 if (currentDay == 1 && oldDay == 30) {
                     result = "前天 " + oldHour + ":" + oldMinute;
@@ -197,9 +201,10 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
                 }
             } else if (oldMonth == 2) {
-                if (currentDay == 1 && oldDay == 27 || currentDay == 2 && oldDay == 28) {
+                int last = new GregorianCalendar().isLeapYear(Integer.parseInt(oldYear)) ? 29 : 28;
+                if (currentDay == 1 && oldDay == last - 1 || currentDay == 2 && oldDay == last) {
                     result = "前天 " + oldHour + ":" + oldMinute;
-                } else if (currentDay == 1 && oldDay == 28) {
+                } else if (currentDay == 1 && oldDay == last) {
                     result = "昨天 " + oldHour + ":" + oldMinute;
                 } else {
                     result = oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
@@ -215,6 +220,8 @@ public class TimeFormat {
                     result = oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
                 }
             }
+        } else {
+            result = oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
         }
         return result;
     }

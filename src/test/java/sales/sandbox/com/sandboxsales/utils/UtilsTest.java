@@ -1,5 +1,9 @@
 package sales.sandbox.com.sandboxsales.utils;
 
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,5 +79,12 @@ public class UtilsTest {
         assertFalse(AccountValidatorUtil.isMobile("138123456789"));
         assertFalse(AccountValidatorUtil.isMobile("138 1234 5678"));
         assertFalse(AccountValidatorUtil.isMobile(null));
+    }
+
+    @Test
+    public void spannerFillsPlaceholdersThatEndTheText() {
+        SpannableStringBuilder text = TextSpannerUtils.getSpannerValue("租金#@##@#", "#@#", Color.RED, "5000", "元/月");
+        assertEquals("租金5000元/月", text.toString());
+        assertEquals(2, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
     }
 }

@@ -293,7 +293,7 @@ public abstract class BaseFragment extends Fragment {
 
    protected void setTitle(String title) {
       if(this.tv_title != null) {
-         this.tv_title.setText(String.valueOf(this.getTitle()));
+         this.tv_title.setText(String.valueOf(title));
       }
 
    }

@@ -72,6 +72,10 @@ public class CircleLoadingView extends AppCompatImageView {
 	public CircleLoadingView(Context context , AttributeSet attrs ,
 							 int defStyle) {
 		super(context , attrs , defStyle);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs , R.styleable.LoadingView , defStyle , 0);
+		VIEW_WIDTH = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_widthid , 0);
+		VIEW_HEIGHT = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_heightid , 0);
+		typedArray.recycle();
 		init(context);
 	}
 
@@ -87,8 +91,8 @@ public class CircleLoadingView extends AppCompatImageView {
 		circleLoadingImg = BitmapFactory.decodeResource(getResources() ,
 				R.drawable.wlt_loading);
 
-		// Only the attribute constructor sets VIEW_WIDTH and VIEW_HEIGHT before init runs; the
-		// other constructors leave them 0, so these offsets come out negative and the view
+		// The attribute constructors set VIEW_WIDTH and VIEW_HEIGHT before init runs; the
+		// one-argument constructor leaves them 0, so these offsets come out negative and the view
 		// measures as 0 by 0.
 		CIRCLE_BG_WIDTH = (VIEW_WIDTH - circleLoadingBg.getWidth()) / 2;
 		CIRCLE_BG_HEIGHT = (VIEW_HEIGHT - circleLoadingBg.getHeight()) / 2;
