@@ -81,6 +81,11 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
      * chip and bus events clear it.
      */
     protected HashMap<String, String> map = new HashMap<>();
+    /**
+     * The params that the arguments put into the map in findViews (a product, status or dates that
+     * bound the list), as they were at the first view. The filter panel and the events put them back.
+     */
+    protected HashMap<String, String> argumentParams;
 
 
     /**
@@ -134,6 +139,9 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
         initOptionFilterDialog();
         initSearchFilterDialog();
         isShowDefaultEmpty = true;
+        if (argumentParams == null) {
+            argumentParams = new HashMap<>(map);
+        }
         // The first load goes through refresh() so the list starts empty and the spinner shows.
         refresh();
     }
@@ -254,8 +262,14 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
             @Override
             public void onFailure(int errCode, String response) {
                 super.onFailure(errCode, response);
-                // On failure the empty view is shown whatever page was requested.
-                initEmptyView();
+                // A failed later page keeps the rows loaded and its page number; the empty view
+                // shows only when no row is loaded.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                if (arrayList.size() <= 0) {
+                    initEmptyView();
+                }
                 swipe_refresh_layout.setRefreshing(false);
                 loadMoreView.setVisibility(View.GONE);
             }
@@ -329,9 +343,9 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
 
     @Override
     public void onRestClick() {
-        // Reset acts only when the search bar holds no views. With the placeholder or a keyword
-        // showing, it does nothing.
-        if (linear_container_search.getChildCount() <= 0) {
+        // Reset acts only when the search bar holds the placeholder or a keyword, that is after a
+        // filter or a search.
+        if (linear_container_search.getChildCount() > 0) {
             linear_container_search.removeAllViews();
             getParamMap().clear();
             restFilter();
@@ -362,7 +376,7 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
             filterOptionDialog.realReset();
             linear_container_search.removeAllViews();
             String sc = searchContent.trim();
-            spellFilterSearchParam(searchContent);
+            spellFilterSearchParam(sc);
             TextView textView = new TextView(activity);
             Drawable drawable = activity.getDrawable(R.drawable.clear_search);
             textView.setCompoundDrawablePadding(DisplayUtil.dp2px(activity, 8f));
@@ -412,12 +426,14 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
     @Override
     public void onEventMainThread(BusEvent event) {
         switch (event.getEventId()) {
-            // Both event ids drop the dialog and all params, then reload from page 1.
+            // Both event ids drop the dialog and all params but the arguments', then reload from
+            // page 1.
             case 2:
             case 4:
                 //清除筛选条件所有数据
                 filterOptionDialog = null;
                 getParamMap().clear();
+                getParamMap().putAll(argumentParams);
                 refresh();
                 break;
         }

@@ -114,7 +114,7 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
                 this.emptyImageRes = tEmptyImage;
             }
 
-            this.title = bundle.getString(FRAGMENT_TITLE);
+            this.title = bundle.getString(FRAGMENT_TITLE, this.title);
 
         }
 
@@ -171,8 +171,10 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
 
     @Override
     protected void okFilter() {
-        // The map is cleared first, so options deselected since the last apply are not sent again.
+        // The map is cleared first, so options deselected since the last apply are not sent again;
+        // the creation-date bounds from the arguments are put back.
         this.getParamMap().clear();
+        this.getParamMap().putAll(argumentParams);
         this.spellFilterOptionParam();
         this.refresh();
     }

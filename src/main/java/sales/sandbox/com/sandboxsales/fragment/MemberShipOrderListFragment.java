@@ -86,9 +86,10 @@ public class MemberShipOrderListFragment extends BaseListFragment<OrderMemberShi
 
     @Override
     protected void okFilter() {
-        // Clearing also drops create_start and create_end taken from the arguments, so the
-        // filter's own dates replace them.
+        // Clearing drops the filter's earlier choices; create_start and create_end taken from the
+        // arguments are put back.
         getParamMap().clear();
+        getParamMap().putAll(argumentParams);
         spellFilterOptionParam();
         refresh();
     }
@@ -120,8 +121,8 @@ public class MemberShipOrderListFragment extends BaseListFragment<OrderMemberShi
                 emptyImageRes = tEmptyImage;
             }
             // The title is read only from FRAGMENT_TITLE, which setMemberShipParamBundle does not
-            // write.
-            title = bundle.getString(FRAGMENT_TITLE);
+            // write; without it the default stays.
+            title = bundle.getString(FRAGMENT_TITLE, title);
         }
     }
 

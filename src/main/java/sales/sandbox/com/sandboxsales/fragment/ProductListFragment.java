@@ -191,7 +191,7 @@ public class ProductListFragment extends BaseListFragment<OrderProductBean>
                 getParamMap().put("direction",direction);
             }
 
-            title = bundle.getString(FRAGMENT_TITLE);
+            title = bundle.getString(FRAGMENT_TITLE, title);
         }
     }
 
@@ -234,12 +234,13 @@ public class ProductListFragment extends BaseListFragment<OrderProductBean>
 
     /**
      * The map is cleared first so that options deselected since the last apply are not sent again.
-     * Refresh reloads using only the current selections.
+     * Refresh reloads using the current selections and the arguments' params.
      */
     @Override
     protected void okFilter()
     {
         getParamMap().clear();
+        getParamMap().putAll(argumentParams);
         spellFilterOptionParam();
         refresh();
     }

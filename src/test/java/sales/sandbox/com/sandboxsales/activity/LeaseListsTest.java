@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +98,14 @@ public class LeaseListsTest {
     @Test
     public void theDashboardTilesOpenListsOfOnlyTheirRows() throws Exception {
         assertEquals(Arrays.asList("ZD17095005", "ZD17095006"), numbers(open(R.id.view_no_push_count)));
-        assertEquals(Arrays.asList("ZD17095002", "ZD17095003"), numbers(open(R.id.view_no_pay_bill)));
+        BaseListFragment<?> unpaidBills = open(R.id.view_no_pay_bill);
+        assertEquals(Arrays.asList("ZD17095002", "ZD17095003"), numbers(unpaidBills));
+        // The filter panel and the way back from a bill's page keep the list to its status.
+        assertEquals(Arrays.asList("ZD17095002", "ZD17095003"), numbers(filter(unpaidBills)));
+        unpaidBills.recycle.getChildAt(0).performClick();
+        WebActivity bill = AppDriver.next(unpaidBills.getActivity(), WebActivity.class);
+        ((BridgeWebView) bill.findViewById(R.id.webview)).handleCall("onHtmlBack", null, null);
+        assertEquals(Arrays.asList("ZD17095002", "ZD17095003"), numbers(ListScreens.loaded(unpaidBills)));
         assertEquals(Arrays.asList("HT17094004", "HT17094001"), numbers(open(R.id.view_will_end)));
         BaseListFragment<?> newClues = open(R.id.view_wait_new_clue);
         assertEquals(Arrays.asList("XS17092001"), numbers(newClues));

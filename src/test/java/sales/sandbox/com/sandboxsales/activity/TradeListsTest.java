@@ -12,8 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import java.time.LocalDate;
+
 import sales.sandbox.com.sandboxsales.AppDriver;
+import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.activity.agreement.AgreementRentManagerActivity;
 import sales.sandbox.com.sandboxsales.fragment.DealManageFragment;
+import sales.sandbox.com.sandboxsales.fragment.EventOrderListFragment;
+import sales.sandbox.com.sandboxsales.view.FilterOptionDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +96,17 @@ public class TradeListsTest {
         loaded(products);
         assertEquals("0", products.map.get("offset"));
         assertEquals(10, products.arrayList.size());
+
+        // A later page that fails leaves the rows loaded on screen and the page where it was.
+        app.server.data.remove("product_orders");
+        while (products.loadMoreView.getVisibility() != View.VISIBLE) {
+            products.recycle.scrollBy(0, 500);
+        }
+        loaded(products);
+        assertEquals(10, products.arrayList.size());
+        assertEquals(View.VISIBLE, products.recycle.getVisibility());
+        assertEquals(View.GONE, products.empty_layout.getVisibility());
+        assertEquals(1, products.pageNum);
     }
 
     @Test
@@ -101,6 +118,16 @@ public class TradeListsTest {
         assertEquals("sales_remit", products.map.get("channel[]"));
         assertEquals("rent_range", products.map.get("rent_filter"));
         assertEquals(Arrays.asList("SO17099015"), numbers(products));
+
+        // 重置 alone drops the filter, and a pull then shows all the orders.
+        products.getView().findViewById(R.id.fame_filter).performClick();
+        ListScreens.idle();
+        FilterOptionDialog panel = ListScreens.dialog(products, FilterOptionDialog.class);
+        find(panel.getDialog().getWindow().getDecorView(), "重置").performClick();
+        assertNull(products.map.get("status[]"));
+        panel.dismiss();
+        products.refresh();
+        assertEquals(10, loaded(products).arrayList.size());
 
         filter(products, "重置");
         assertNull(products.map.get("status[]"));
@@ -116,6 +143,17 @@ public class TradeListsTest {
         assertEquals(Arrays.asList("EO17097003"), numbers(filter((BaseListFragment<?>) tabs.get(1), "进行中")));
         // 付款时间段 "今天" goes out as the creation dates of the membership cards.
         assertEquals(Arrays.asList("MO17098001", "MO17098005"), numbers(filter((BaseListFragment<?>) tabs.get(2), "今天")));
+    }
+
+    @Test
+    public void aListBoundToCreationDatesKeepsThemUnderTheFilter() throws Exception {
+        MainActivity main = app.signedIn("星河办公");
+        String today = LocalDate.now().toString();
+        AgreementRentManagerActivity.launch(main, AgreementRentManagerActivity.EVENTINDEX, "", true,
+                EventOrderListFragment.setEventParamBundle(null, 0, today, today));
+        BaseListFragment<?> events = ListScreens.listOpenedFrom(main);
+        assertEquals(Arrays.asList("EO17097002", "EO17097001"), numbers(events));
+        assertEquals(Arrays.asList("EO17097002", "EO17097001"), numbers(filter(events)));
     }
 
     @Test

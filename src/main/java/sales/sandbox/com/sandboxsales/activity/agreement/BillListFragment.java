@@ -138,9 +138,10 @@ public class BillListFragment extends BaseListFragment<BillBean> {
     @Override
     protected void okFilter() {
 
-        // Clearing removes every parameter, including those taken from the arguments in findViews.
-        // After this, only the filter panel's selections are sent.
+        // Clearing drops the panel's earlier selections; the params taken from the arguments in
+        // findViews are put back, so the list stays bound to them.
         getParamMap().clear();
+        getParamMap().putAll(argumentParams);
         spellFilterOptionParam();
         refresh();
     }
@@ -196,8 +197,8 @@ public class BillListFragment extends BaseListFragment<BillBean> {
                 getParamMap().put("product",productId);
             }
 
-            // With no FRAGMENT_TITLE key, this sets title to null and replaces the default "账单".
-            title = bundle.getString(FRAGMENT_TITLE);
+            // With no FRAGMENT_TITLE key, the default "账单" stays.
+            title = bundle.getString(FRAGMENT_TITLE, title);
 
         }
 

@@ -124,7 +124,7 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
             }
             // Missing means true, which matches the field's default.
             isHaveAdd = bundle.getBoolean(CLUE_HAVE_ADD, true);
-            title = bundle.getString(FRAGMENT_TITLE);
+            title = bundle.getString(FRAGMENT_TITLE, title);
         }
     }
 
@@ -166,9 +166,10 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
 
     @Override
     protected void okFilter() {
-        // Clearing first drops the status[], create_start and create_end values seeded from the
-        // arguments in findViews, so after OK only the filter panel's choices are sent.
+        // Clearing first drops the panel's earlier choices; the status[], create_start and
+        // create_end values seeded from the arguments in findViews are put back.
         getParamMap().clear();
+        getParamMap().putAll(argumentParams);
         spellFilterOptionParam();
         refresh();
     }

@@ -175,10 +175,10 @@ public class ContractListFragment extends BaseListFragment<ContractBean> {
 
     @Override
     protected void okFilter() {
-        // Clearing the map removes the parameters taken from the arguments, such as product,
-        // start_date and status. After this, applying the dialog requests only what the dialog
-        // holds.
+        // Clearing the map removes the dialog's earlier choices. The parameters taken from the
+        // arguments, such as product, start_date and status, are put back.
         getParamMap().clear();
+        getParamMap().putAll(argumentParams);
         spellFilterOptionParam();
         refresh();
     }
