@@ -88,6 +88,13 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         absRecyclerViewAdapter = new CustomerEnterpriseAdapter(recycle, customerEnterpriseBasicInfoList);
         mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(absRecyclerViewAdapter);
         recycle.setAdapter(mHeaderViewRecyclerAdapter);
+        // A pull reloads the list, keeping a search that is shown.
+        swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh(isSearchStatus);
+            }
+        });
 
         if (absRecyclerViewAdapter != null) {
             absRecyclerViewAdapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
@@ -207,8 +214,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         }
         isSearchStatus = true;
         linear_container_search.removeAllViews();
-        // The chip shows the trimmed text, while searchContent keeps the string as entered, and
-        // that is what gets sent.
+        // The chip shows the trimmed text, and that is what gets sent.
         final String sc = searchContent.trim();
         TextView textView = new TextView(activity);
         // Context.getDrawable(int) requires API 21.
@@ -230,7 +236,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         textView.setText(String.valueOf(sc));
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
         linear_container_search.addView(textView);
-        this.searchContent = searchContent;
+        this.searchContent = sc;
         refresh(true);
     }
 }

@@ -239,7 +239,13 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
             @Override
             public void onFailure(int errCode, String response) {
                 super.onFailure(errCode, response);
-                showEmptyView();
+                // A failed later page keeps the rows loaded and its page number.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                if (customerBasicInfoList.size() <= 0) {
+                    showEmptyView();
+                }
                 swipe_refresh_layout.setRefreshing(false);
                 loadMoreView.setVisibility(View.GONE);
             }
@@ -307,7 +313,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
             textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
             linear_container_search.addView(textView);
             // Set before refresh(true), which keeps searchContent so loadDate sends it.
-            this.searchContent = searchContent;
+            this.searchContent = sc;
             refresh(true);
         }
     }

@@ -3,6 +3,7 @@ package sales.sandbox.com.sandboxsales.fragment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import sales.sandbox.com.sandboxsales.AppDriver;
@@ -83,6 +85,18 @@ public class CustomerRelationShipTest {
         CustomerEnterpriseFragment enterprise = tab(host, CustomerEnterpriseFragment.class);
         waitRows(enterprise.absRecyclerViewAdapter, 6);
         assertEquals("上海星辰科技有限公司", text(row(enterprise.recycle, 0), R.id.tv_name));
+
+        // A pull (the layout hands it to its listener) shows a customer added since, and stops.
+        JsonObject added = app.server.array("enterprises").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", 1199);
+        app.server.array("enterprises").add(added);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        enterprise.swipe_refresh_layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(enterprise.swipe_refresh_layout)).onRefresh();
+        waitRows(enterprise.absRecyclerViewAdapter, 7);
+        assertFalse(enterprise.swipe_refresh_layout.isRefreshing());
+
         row(enterprise.recycle, 1).performClick();
         WebActivity web = AppDriver.next(main, WebActivity.class);
         assertEquals(app.server.baseUrl() + "/h5/customer_enterprise?id=1102", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -150,8 +164,16 @@ public class CustomerRelationShipTest {
         app.server.data.remove("customers"); // the server answers 500 from now on
         profile.recycle.scrollBy(0, 100000);
         assertEquals(View.VISIBLE, profile.loadMoreView.getVisibility());
-        waitEmpty(profile.empty_layout, "暂时还没有个人客户哦!");
-        assertEquals(View.GONE, profile.loadMoreView.getVisibility());
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.loadMoreView.getVisibility() == View.GONE;
+            }
+        });
+        // The rows loaded stay on screen, and the page is the one they came from.
+        assertEquals(View.GONE, profile.empty_layout.getVisibility());
+        assertEquals(10, profile.absRecyclerViewAdapter.getItemCount());
+        assertEquals(1, profile.pageNum);
 
         search(profile, "王");
         assertTrue(profile.swipe_refresh_layout.isRefreshing());
