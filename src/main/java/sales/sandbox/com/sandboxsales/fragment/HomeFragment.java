@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onSuccess(DashBoardStatisticalBean rsp) {
                 mSectionedRecyclerViewAdapter.addSection(new HomeStatisticSection(HomeFragment.this.activity, rsp));
                 mSectionedRecyclerViewAdapter.notifyDataSetChanged();
-                // The dashboard is requested only after the statistics succeed, so the statistics
+                // The dashboard is requested only after the statistics answer, so the statistics
                 // section always comes first.
                 refreshDashBoard();
             }
@@ -174,6 +174,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(int errCode, String response) {
                 super.onFailure(errCode, response);
+                // Without the statistics the dashboard still loads, and its answer stops the spinner.
+                refreshDashBoard();
             }
         }, new TypeToken<DashBoardStatisticalBean>() {
         }, null);

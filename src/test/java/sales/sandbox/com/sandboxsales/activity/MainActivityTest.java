@@ -129,6 +129,15 @@ public class MainActivityTest {
         assertEquals("今日线索=2", sections(dashboard).get(0));
         assertFalse(swipe.isRefreshing());
 
+        // With the counters failing, today's lists still come and the spinner stops.
+        app.server.data.remove("leases");
+        before = dashboard.getAdapter();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) main.fragmentMap.get(SandboxMenuItemKey.dashboard)).onRefresh();
+        dashboard = dashboardLoaded(main, before);
+        assertEquals("[今日线索=2, 今日空间订单=5, 今日活动订单=2, 今日会员卡订单=2]", rows(dashboard, 0).toString());
+        assertFalse(swipe.isRefreshing());
+
         // More than nine unread messages show as "9+".
         ChatServer.addGroupConversation(new GroupInfo(9901, "张伟", "cust_501", "",
                 Arrays.asList(new UserInfo("cust_501", "", "张伟", "", null))));
