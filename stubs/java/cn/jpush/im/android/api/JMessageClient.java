@@ -180,7 +180,8 @@ public class JMessageClient {
             return sMyInfo;
         }
         for (Conversation conv : CONVERSATIONS.values()) {
-            UserInfo info = ((GroupInfo) conv.getTargetInfo()).getGroupMemberInfo(userName, appKey);
+            Object target = conv.getTargetInfo();
+            UserInfo info = target instanceof GroupInfo ? ((GroupInfo) target).getGroupMemberInfo(userName, appKey) : null;
             if (info != null) {
                 return info;
             }

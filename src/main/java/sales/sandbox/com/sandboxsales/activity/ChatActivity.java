@@ -265,7 +265,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         lv_chat.post(new Runnable() {
             @Override
             public void run() {
-                lv_chat.setSelection(lv_chat.getBottom());
+                lv_chat.setSelection(lv_chat.getCount() - 1);
             }
         });
     }
@@ -322,8 +322,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Casts every event's target to GroupInfo, so only group messages are expected
-                // here.
+                // A one-to-one message is not for this group's chat.
+                if (!(message.getTargetInfo() instanceof GroupInfo)) {
+                    return;
+                }
                 long gId = ((GroupInfo) message.getTargetInfo()).getGroupID();
                 if (gId == mGroupId) {
                     Message lastMsg = chattingJMessageListAdapter.getLastMsg();

@@ -15,7 +15,7 @@ public class ChatConstant {
 
     public static String FILE_DIR = "sdcard/sandbox/recvFiles/";
 
-    public static String VIDEO_DIR = "sdcarVIDEOd/JChatDemo/sendFiles/";
+    public static String VIDEO_DIR = "sdcard/JChatDemo/sendFiles/";
 
     public static final int CHAT_SUCCESS = 0;
 

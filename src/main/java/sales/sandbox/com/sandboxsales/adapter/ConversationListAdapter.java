@@ -97,10 +97,9 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
             }
 
             Conversation conv = conversationList.get(position);
-            // The cast assumes every conversation target is a GroupInfo. Any other target type
-            // throws ClassCastException. With a null target, none of the row's text fields are
+            // With a null target or a one-to-one conversation, none of the row's text fields are
             // set.
-            GroupInfo groupInfo = (GroupInfo) conv.getTargetInfo();
+            GroupInfo groupInfo = conv.getTargetInfo() instanceof GroupInfo ? (GroupInfo) conv.getTargetInfo() : null;
             if (groupInfo != null) {
 
                 itemViewHolder.building_name.setText(StringUtil.replectCustomer(groupInfo.getGroupName()));

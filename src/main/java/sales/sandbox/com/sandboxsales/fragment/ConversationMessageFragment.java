@@ -136,10 +136,9 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             @Override
             public void onItemClick(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder) {
                 // The position indexes the adapter's current list, which is the filtered list
-                // while searching, not mOriginal. The cast assumes every conversation targets a
-                // group.
+                // while searching, not mOriginal. Only a group conversation opens the chat.
                 Conversation conv = conversationListAdapter.getConversationList().get(position);
-                GroupInfo groupInfo = (GroupInfo) conv.getTargetInfo();
+                GroupInfo groupInfo = conv.getTargetInfo() instanceof GroupInfo ? (GroupInfo) conv.getTargetInfo() : null;
                 if (groupInfo != null) {
                     ChatActivity.toIntentWhithArguments(activity, groupInfo.getGroupID(), null);
                 }
@@ -214,10 +213,12 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                 searchConversations.clear();
                 if (!StringUtil.isNull(searchContent)) {
                     for (Conversation conversation : mCopyDatas) {
-                        // Each conversation is matched on its group owner's contact info. The
+                        // Each group conversation is matched on its group owner's contact info. The
                         // nickname is compared case-insensitively. The phone is a plain substring
-                        // match against the lowercased query. The cast again assumes group
-                        // targets.
+                        // match against the lowercased query.
+                        if (!(conversation.getTargetInfo() instanceof GroupInfo)) {
+                            continue;
+                        }
                         GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
                         UserInfo userInfo = groupInfo.getGroupMemberInfo(groupInfo.getGroupOwner(), groupInfo.getOwnerAppkey());
                         // The lookup is keyed by the current sale client's id, so
@@ -326,9 +327,11 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                     }
                     if (conversations != null) {
                         // The adapter gets the SDK's list itself, while mOriginal keeps a separate
-                        // copy for the search snapshot. This replaces any filtered list being
-                        // shown.
-                        conversationListAdapter.setConversationList(conversations);
+                        // copy for the search snapshot. While the search is open the adapter keeps
+                        // the list that the query gave.
+                        if (!isSearchStatus) {
+                            conversationListAdapter.setConversationList(conversations);
+                        }
                         mOriginal.clear();
                         mOriginal.addAll(conversations);
                         // The notification goes through the header wrapper, which is the adapter

@@ -18,12 +18,15 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +48,9 @@ import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
@@ -59,6 +64,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +85,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        JMessageClient.deleteGroupConversation(SINGLE);
         if (chat != null) {
             chat.pause().stop().destroy();
         }
@@ -153,6 +160,7 @@ public class ChatTest {
         assertEquals(received, adapter.getLastMsg());
         assertEquals(20, adapter.getCount());
 
+        idle(); // the scrolls to the newest message that sending and receiving asked for
         chat.lv_chat.setSelection(0);
         idle();
         pullDown(chat);
@@ -259,12 +267,66 @@ public class ChatTest {
             return names(list).equals(Arrays.asList("张伟"));
         });
         assertEquals("13916720431", text(list.getChildAt(0), R.id.tv_search_phone));
+        // A message while the query stands leaves its result.
+        ChatServer.receiveMessage(1001, "cust_501", new TextContent("在吗"));
+        assertEquals(Arrays.asList("张伟"), names(list));
         // 何俊 is a customer of 云端空间, so 星河办公 has no phone of his
         search(list, "13810472659");
         assertEquals(0, list.getChildCount());
     }
 
+    @Test
+    public void aOneToOneConversationBreaksNeitherTheGroupChatNorTheList() throws Exception {
+        MainActivity main = app.signedIn("星河办公");
+        RecyclerView list = messages(main);
+        ChatActivity open = openChat(main, list).get();
+        final UserInfo customer = new UserInfo("cust_501", "", "张伟", "", null);
+        Conversation single = new Conversation(null) {
+            @Override
+            public Object getTargetInfo() {
+                return customer;
+            }
+
+            @Override
+            public ConversationType getType() {
+                return ConversationType.single;
+            }
+        };
+        Field all = JMessageClient.class.getDeclaredField("CONVERSATIONS");
+        all.setAccessible(true);
+        ((Map<Long, Conversation>) all.get(null)).put(SINGLE, single);
+        Message direct = new Message(single, new TextContent("在吗"), customer, MessageDirect.receive, System.currentTimeMillis());
+        single.addMessage(direct, true);
+        // The client delivers a message on a thread of its own.
+        Method post = JMessageClient.class.getDeclaredMethod("post", Object.class);
+        post.setAccessible(true);
+        Thread delivery = new Thread(() -> {
+            try {
+                post.invoke(null, new MessageEvent(direct));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        delivery.start();
+        delivery.join();
+        idle();
+        assertEquals(18, adapter(open).getCount());
+        chat.pause().stop().destroy();
+        chat = null;
+        idle();
+
+        // Its row comes first and opens nothing; the search passes over it.
+        shadowOf(main).clearNextStartedActivities();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        search(list, "刘");
+        assertEquals(Arrays.asList("刘洋"), names(list));
+    }
+
     // ===== helpers =====
+
+    /** The key of the one-to-one conversation in the client's conversations. */
+    private static final long SINGLE = -1;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
