@@ -53,9 +53,13 @@ public class WebActivity extends BaseActivity {
 
         }
         super.onCreate(savedInstanceState);
-        webFragment = WebFragment.newInstance();
-        // A null bundle here leaves the fragment with no arguments.
-        webFragment.setArguments(bundle);
+        // A recreated screen gets its fragment back from the system.
+        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (webFragment == null) {
+            webFragment = WebFragment.newInstance();
+            // A null bundle here leaves the fragment with no arguments.
+            webFragment.setArguments(bundle);
+        }
 
         addFragment();
     }
@@ -73,8 +77,8 @@ public class WebActivity extends BaseActivity {
 
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
-        // The isAdded check keeps the same fragment from being added twice to the container;
-        // show() runs either way.
+        // The isAdded check keeps the same (restored) fragment from being added twice to the
+        // container; show() runs either way.
         if (!webFragment.isAdded()) {
 
             trx.add(R.id.container, webFragment);

@@ -230,8 +230,8 @@ public class WebFragment extends BaseFragment {
                 if (Constant.currentSaleClient != null) {
                     cookieManager.setCookie(url, SALESCOMPANYID + "=\"" + Constant.currentSaleClient.getId() + "\"");
                 }
-                String shortDomain = urlParser.getAuthority();
-                shortDomain = shortDomain.substring(shortDomain.indexOf("."));
+                String shortDomain = urlParser.getHost();
+                shortDomain = shortDomain.substring(Math.max(shortDomain.indexOf("."), 0));
                 cookieManager.setCookie(url, DOMAIN + "=\"" + shortDomain + "\"");
                 cookieManager.setCookie(url, PATH + "=\"/\"");
             } catch (MalformedURLException e) {

@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import sales.sandbox.com.sandboxsales.AppDriver;
@@ -128,6 +130,19 @@ public class WebPagesTest {
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOnePage() throws Exception {
+        MainActivity main = app.signedIn("星河办公");
+        WebActivity.launch(main, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_clue_param_id.toString()) + "1", ""));
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        try {
+            page.recreate();
+            assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     /** A page opened as the lists open theirs: the address for the key + the id. */
