@@ -103,6 +103,8 @@ public class LoginActivity extends BaseActivity {
                             if (jsonObject.has("code")){
                                 String code = jsonObject.getString("code");
                                 loginReal(code);
+                            } else {
+                                isPressed = false;
                             }
 
                         } catch (JSONException e) {

@@ -136,7 +136,10 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         RequestHelper.requestByMapParam(activity, url, 0, map, false, true, new HttpHandler<ProductUsageBean>() {
             @Override
             public void onSuccess(ProductUsageBean rsp) {
-                addEvent(rsp);
+                // The answer for a day that is no longer selected is dropped.
+                if (start.equals(DateUtils.year_month_date_.format(currentSelectedCalendar.getTime()))) {
+                    addEvent(rsp);
+                }
             }
 
             @Override
