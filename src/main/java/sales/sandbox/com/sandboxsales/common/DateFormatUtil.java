@@ -291,11 +291,17 @@ public final class DateFormatUtil {
         return dateString;
     }
 
+    /**
+     * Whole local days since the epoch, so day numbers roll over at local midnight.
+     */
+    private static long localDay(long millis) {
+        return (millis + TimeZone.getDefault().getOffset(millis)) / (24 * 60 * 60 * 1000);
+    }
+
     public static final String getDataStringFormTimestamp(long timestamp) {
         Date date = new Date(timestamp);
-        // Day numbers are whole local days since the epoch, so the labels roll over at local midnight.
-        long d1 = (timestamp + TimeZone.getDefault().getOffset(timestamp)) / (24 * 60 * 60 * 1000);
-        long d2 = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
+        long d1 = localDay(timestamp);
+        long d2 = localDay(System.currentTimeMillis());
         if (d1 == d2) {
             return "今天 " + hmDateFormat.format(date);
         } else if (d1 - d2 == -1) {
@@ -314,8 +320,8 @@ public final class DateFormatUtil {
         if (datestr != null && !datestr.equals("") && !datestr.equals("null")) {
             try {
                 Date date = ymdhmsDateFormat.parse(datestr);
-                long d1 = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (24 * 60 * 60 * 1000);
-                long d2 = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
+                long d1 = localDay(date.getTime());
+                long d2 = localDay(System.currentTimeMillis());
                 if (d1 == d2) {
                     // d3 is whole hours elapsed and d4 is whole minutes. Anything under one minute
                     // shows "刚刚".
@@ -355,8 +361,8 @@ public final class DateFormatUtil {
                 Date date = simpleDateFormat.parse(datestr);
                 // The +1 counts the end day itself. An end date on the current day number gives 1,
                 // and the day before gives 0.
-                long endDate = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (24 * 60 * 60 * 1000) + 1;
-                long today = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (24 * 60 * 60 * 1000);
+                long endDate = localDay(date.getTime()) + 1;
+                long today = localDay(System.currentTimeMillis());
                 days = (int) (endDate - today);
             } catch (Exception ex) {
                 ex.printStackTrace();
