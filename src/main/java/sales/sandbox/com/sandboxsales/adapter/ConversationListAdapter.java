@@ -124,7 +124,7 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
                 String username = groupInfo.getGroupOwner();
                 // The owner's details come from the member info stored in the group. When they are
-                // missing, the name and search fields are not filled.
+                // missing, the name, avatar and search fields are cleared.
                 UserInfo userInfo = groupInfo.getGroupMemberInfo(username, groupInfo.getOwnerAppkey());
                 JMessageClient.getUserInfo(username, groupInfo.getOwnerAppkey(), new GetUserInfoCallback() {
                     @Override
@@ -155,6 +155,11 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
                         itemViewHolder.tv_search_phone.setText("");
                     }
 
+                } else {
+                    ChatItemController.getChatUsreInfoByCompanyId(getContext(), null, String.valueOf(Constant.currentSaleClient.getId()),
+                            itemViewHolder.tv_name, itemViewHolder.civ_user_header);
+                    itemViewHolder.tv_search_name.setText("");
+                    itemViewHolder.tv_search_phone.setText("");
                 }
 
             }
