@@ -124,7 +124,7 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
                 String username = groupInfo.getGroupOwner();
                 // The owner's details come from the member info stored in the group. When they are
-                // missing, the name, avatar and search fields are cleared.
+                // missing, the controller gives an empty name, the default avatar and no phone.
                 UserInfo userInfo = groupInfo.getGroupMemberInfo(username, groupInfo.getOwnerAppkey());
                 JMessageClient.getUserInfo(username, groupInfo.getOwnerAppkey(), new GetUserInfoCallback() {
                     @Override
@@ -132,33 +132,24 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
                     }
                 });
 
-                if (userInfo != null) {
+                // The current sale client's id is used as the company id, so
+                // Constant.currentSaleClient must be set before binding.
+                ChatUserInfoBean cub = ChatItemController.getChatUsreInfoByCompanyId(
+                        getContext(), userInfo,
+                        String.valueOf(Constant.currentSaleClient.getId()),
+                        itemViewHolder.tv_name,
+                        itemViewHolder.civ_user_header
+                );
 
-                    // The current sale client's id is used as the company id, so
-                    // Constant.currentSaleClient must be set before binding.
-                    ChatUserInfoBean cub = ChatItemController.getChatUsreInfoByCompanyId(
-                            getContext(), userInfo,
-                            String.valueOf(Constant.currentSaleClient.getId()),
-                            itemViewHolder.tv_name,
-                            itemViewHolder.civ_user_header
-                    );
-
-                    if (!StringUtil.isNull(cub.getNickName())) {
-                        itemViewHolder.tv_search_name.setText(String.valueOf(cub.getNickName()));
-                    } else {
-                        itemViewHolder.tv_search_name.setText("");
-                    }
-
-                    if (!StringUtil.isNull(cub.getPhone())) {
-                        itemViewHolder.tv_search_phone.setText(String.valueOf(cub.getPhone()));
-                    } else {
-                        itemViewHolder.tv_search_phone.setText("");
-                    }
-
+                if (!StringUtil.isNull(cub.getNickName())) {
+                    itemViewHolder.tv_search_name.setText(String.valueOf(cub.getNickName()));
                 } else {
-                    ChatItemController.getChatUsreInfoByCompanyId(getContext(), null, String.valueOf(Constant.currentSaleClient.getId()),
-                            itemViewHolder.tv_name, itemViewHolder.civ_user_header);
                     itemViewHolder.tv_search_name.setText("");
+                }
+
+                if (!StringUtil.isNull(cub.getPhone())) {
+                    itemViewHolder.tv_search_phone.setText(String.valueOf(cub.getPhone()));
+                } else {
                     itemViewHolder.tv_search_phone.setText("");
                 }
 
