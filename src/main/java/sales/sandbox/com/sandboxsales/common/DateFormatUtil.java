@@ -147,29 +147,29 @@ public final class DateFormatUtil {
      *
      * @return 1：DATE1早于DATE2 0：两时间相同或转换出错 -1：DATE1晚于DATE2或格式不支持
      */
-    public static int compareDate(String DATE1, String DATE2) {
-        // The pattern is chosen by the length of DATE2 alone, and DATE1 is parsed with the same
+    public static int compareDate(String date1, String date2) {
+        // The pattern is chosen by the length of date2 alone, and date1 is parsed with the same
         // pattern. Lengths over 16 use sdf, exactly 16 use minutes, exactly 10 use days, and
         // anything else returns -1.
         int r = -1;
         try {
             Date dt1;
             Date dt2;
-            if (DATE2.length() > 16) {
-                dt1 = sdf.parse(DATE1);
-                dt2 = sdf.parse(DATE2);
-            } else if (DATE2.length() == 16) {
-                dt1 = ymdhmDateFormat.parse(DATE1);
-                dt2 = ymdhmDateFormat.parse(DATE2);
-            } else if (DATE2.length() == 10) {
-                dt1 = simpleDateFormat.parse(DATE1);
-                dt2 = simpleDateFormat.parse(DATE2);
-            } else if (DATE2.length() < 10) {
+            if (date2.length() > 16) {
+                dt1 = sdf.parse(date1);
+                dt2 = sdf.parse(date2);
+            } else if (date2.length() == 16) {
+                dt1 = ymdhmDateFormat.parse(date1);
+                dt2 = ymdhmDateFormat.parse(date2);
+            } else if (date2.length() == 10) {
+                dt1 = simpleDateFormat.parse(date1);
+                dt2 = simpleDateFormat.parse(date2);
+            } else if (date2.length() < 10) {
                 return -1;
             } else {
                 return -1;
             }
-            // 1 means DATE1 is earlier. The <= branch is only reached when the two times are
+            // 1 means date1 is earlier. The <= branch is only reached when the two times are
             // equal.
             if (dt1.getTime() < dt2.getTime()) {
                 r = 1;
@@ -191,13 +191,12 @@ public final class DateFormatUtil {
      *
      * @return 1：DATE1早于DATE2，即DATE1在前 -1：DATE1晚于DATE2，即DATE1在后 0：两时间相同 999：时间转换出错
      */
-    public static int compareDateForCounter(String DATE1, String DATE2) {
+    public static int compareDateForCounter(String date1, String date2) {
         int r;
         try {
-            Date dt1;
-            Date dt2;
-            dt1 = ymdhmsDateFormat.parse(DATE1);
-            dt2 = ymdhmsDateFormat.parse(DATE2);
+            Date dt1 = ymdhmsDateFormat.parse(date1);
+            Date dt2 = ymdhmsDateFormat.parse(date2);
+
             if (dt1.getTime() < dt2.getTime()) {
                 r = 1;
             } else if (dt1.getTime() > dt2.getTime()) {
@@ -234,12 +233,10 @@ public final class DateFormatUtil {
      * @return 时间戳毫秒
      */
     public static long getTimeStamp(String timeString) {
-        Date timeDate;
         // Returns 0 on failure, which cannot be told apart from the epoch itself.
         long timeStamp = 0;
         try {
-            timeDate = ymdhmsDateFormat.parse(timeString);
-            timeStamp = timeDate.getTime();
+            timeStamp = ymdhmsDateFormat.parse(timeString).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,11 +247,9 @@ public final class DateFormatUtil {
      * 取得yyyy-MM-dd格式时间字符串的时间戳
      */
     public static long getShortDateTimeStamp(String timeString) {
-        Date timeDate;
         long timeStamp = 0;
         try {
-            timeDate = simpleDateFormat.parse(timeString);
-            timeStamp = timeDate.getTime();
+            timeStamp = simpleDateFormat.parse(timeString).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,18 +290,18 @@ public final class DateFormatUtil {
      * Whole local days since the epoch, so day numbers roll over at local midnight.
      */
     private static long localDay(long millis) {
-        return (millis + TimeZone.getDefault().getOffset(millis)) / (24 * 60 * 60 * 1000);
+        return (millis + TimeZone.getDefault().getOffset(millis)) / Clock.ONE_DAY_MS;
     }
 
     public static final String getDataStringFormTimestamp(long timestamp) {
         Date date = new Date(timestamp);
-        long d1 = localDay(timestamp);
-        long d2 = localDay(System.currentTimeMillis());
-        if (d1 == d2) {
+        long day = localDay(timestamp);
+        long today = localDay(System.currentTimeMillis());
+        if (day == today) {
             return "今天 " + hmDateFormat.format(date);
-        } else if (d1 - d2 == -1) {
+        } else if (day - today == -1) {
             return "昨天 " + hmDateFormat.format(date);
-        } else if (d1 - d2 == -2) {
+        } else if (day - today == -2) {
             return "前天 " + hmDateFormat.format(date);
         } else {
             return ymdhmDateFormat.format(date);
@@ -320,22 +315,21 @@ public final class DateFormatUtil {
         if (datestr != null && !datestr.equals("") && !datestr.equals("null")) {
             try {
                 Date date = ymdhmsDateFormat.parse(datestr);
-                long d1 = localDay(date.getTime());
-                long d2 = localDay(System.currentTimeMillis());
-                if (d1 == d2) {
-                    // d3 is whole hours elapsed and d4 is whole minutes. Anything under one minute
-                    // shows "刚刚".
-                    long d3 = (System.currentTimeMillis() - date.getTime()) / (60 * 60 * 1000);
-                    if (d3 == 0) {
-                        long d4 = (System.currentTimeMillis() - date.getTime()) / (60 * 1000);
-                        if (d4 == 0) {
+                long day = localDay(date.getTime());
+                long today = localDay(System.currentTimeMillis());
+                if (day == today) {
+                    // Whole hours, then whole minutes elapsed. Anything under one minute shows "刚刚".
+                    long hours = (System.currentTimeMillis() - date.getTime()) / Clock.ONE_HOUR_MS;
+                    if (hours == 0) {
+                        long minutes = (System.currentTimeMillis() - date.getTime()) / Clock.ONE_MINUTE_MS;
+                        if (minutes == 0) {
                             return "刚刚";
                         }
-                        return d4 + "分钟前";
+                        return minutes + "分钟前";
                     } else {
-                        return d3 + "小时前";
+                        return hours + "小时前";
                     }
-                } else if (d1 - d2 == -1) {
+                } else if (day - today == -1) {
                     return "昨天 " + hmDateFormat.format(date);
                 } else {
                     return mdhmDateFormat.format(date);
@@ -413,8 +407,7 @@ public final class DateFormatUtil {
 
         // Logs the raw milliseconds on the error channel.
         LogsPrinter.debugError("showCurrentTime = " + current);
-        Date d1 = new Date(current);
-        return sdf.format(d1);
+        return sdf.format(new Date(current));
     }
 
 }
