@@ -74,24 +74,24 @@ public class BitmapUtil {
 	/**
 	 * 通过压缩和裁剪产生一个固定大小的图片
 	 * 
-	 * @param dstLenth
+	 * @param dstLength
 	 *            为负数时表示不缩放，为正数时表示目标图片边长
 	 */
-	public static Bitmap crop(Bitmap source, int dstLenth) {
+	public static Bitmap crop(Bitmap source, int dstLength) {
 		if (source == null || source.isRecycled())
 			return null;
 		int height = source.getHeight();
 		int width = source.getWidth();
 		if (height == width) {
-			// A square source is copied at full size, and dstLenth is ignored for it.
+			// A square source is copied at full size, and dstLength is ignored for it.
 			source = Bitmap.createBitmap(source, 0, 0, width, height);
 		} else {
 			int min = Math.min(width, height);
 			Matrix matrix = new Matrix();
-			if (dstLenth >= 0) {
+			if (dstLength >= 0) {
 				// The target side is capped at the short side, so the image is only ever shrunk. A
-				// 300x200 source with dstLenth 100 scales by 0.5.
-				int dst = Math.min(dstLenth, min);
+				// 300x200 source with dstLength 100 scales by 0.5.
+				int dst = Math.min(dstLength, min);
 				matrix.setScale((float)dst / (float)min, (float)dst / (float)min);
 			}
 			// The square is centred on the long axis. For 300x200 the x offset is (300-200)>>1 =
@@ -117,8 +117,8 @@ public class BitmapUtil {
 		// index > 0 means a path like "/name" has no directory to create.
 		if (index != -1 && index > 0) {
 			String dir = dst.substring(0, index);
-			File dirExist = new File(dir);
-			dirExist.mkdirs();
+			new File(dir).mkdirs();
+
 		}
 
 		File file = new File(dst);

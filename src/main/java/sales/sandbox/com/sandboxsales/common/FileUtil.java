@@ -177,9 +177,8 @@ public class FileUtil {
 		if (!file.exists()) {
 			return;
 		}
-		File temp = new File(filePath);
-		if (temp.isFile()) {
-			temp.delete();
+		if (file.isFile()) {
+			file.delete();
 		}
 	}
 
@@ -192,10 +191,7 @@ public class FileUtil {
 		// Any exception is swallowed, so a failure leaves no trace.
 		try {
 			deleteFolderFiles(folderPath);
-			String filePath = folderPath;
-			filePath = filePath.toString();
-			File myFilePath = new File(filePath);
-			myFilePath.delete();
+			new File(folderPath).delete();
 		} catch (Exception e) {
 			;
 		}
@@ -317,7 +313,7 @@ public class FileUtil {
 	public final static boolean isSDCardReady() {
 
 		File fileSDCardDir;
-		boolean bossd;
+		boolean ready;
 		String sdStatus = Environment.getExternalStorageState();
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			// The folders are created once per process. The free size below is recomputed on every
@@ -328,18 +324,19 @@ public class FileUtil {
 			}
 			// 获得SD卡目录
 			fileSDCardDir = Environment.getExternalStorageDirectory();
-			StatFs sf = new StatFs(fileSDCardDir.getPath());
-			long blockSize = sf.getBlockSize();
-			long availCount = sf.getAvailableBlocks();
+			StatFs statFs = new StatFs(fileSDCardDir.getPath());
+			long blockSize = statFs.getBlockSize();
+			long availCount = statFs.getAvailableBlocks();
+
 			// 更新SD卡可用容量
 			sdCardFreeSize = availCount * blockSize / 1024;
-			bossd = true;
+			ready = true;
 		} else {
 			sdCardFreeSize = 0;
-			bossd = false;
+			ready = false;
 		}
 
-		return bossd;
+		return ready;
 	}
 
 

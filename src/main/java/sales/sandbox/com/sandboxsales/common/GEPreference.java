@@ -64,8 +64,8 @@ public class GEPreference {
 
 	private GEPreference() {
 		packName = app.getPackageName();// 获取包名
-		// One preferences file named after the package, opened in mode 0 (private).
-		settings = app.getSharedPreferences(packName, 0);
+		// One private preferences file named after the package.
+		settings = app.getSharedPreferences(packName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class GEPreference {
 
 			prefer = new GEPreference();
 		}
-		return (GEPreference) prefer;
+		return prefer;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class GEPreference {
 		String tempResult = settings.getString(KEY_USER_INFO_BEAN, STR_DEFAULT_RETURN);
 		if (!TextUtils.isEmpty(tempResult)) {
 			try {
-				bean = (UserInfoBean) JsonUtil.fromJson(tempResult, UserInfoBean.class);
+				bean = JsonUtil.fromJson(tempResult, UserInfoBean.class);
 			} catch (Exception e) {
 				LogsPrinter.debugError("userInfo parser error");
 			}
@@ -129,7 +129,7 @@ public class GEPreference {
 		String tempResult = settings.getString(KEY_USER_INFO_BEAN, STR_DEFAULT_RETURN);
 		if (!TextUtils.isEmpty(tempResult)) {
 			try {
-				UserInfoBean bean = (UserInfoBean) JsonUtil.fromJson(tempResult, UserInfoBean.class);
+				UserInfoBean bean = JsonUtil.fromJson(tempResult, UserInfoBean.class);
 				if (!TextUtils.isEmpty(bean.getUser_id())) {
 					isLogin = true;
 				}
@@ -157,8 +157,7 @@ public class GEPreference {
 	 * @return
 	 */
 	public String getAttachmentHost() {
-		String result = settings.getString(KEY_ATTACHMENT_HOST, STR_DEFAULT_RETURN);
-		return result;
+		return settings.getString(KEY_ATTACHMENT_HOST, STR_DEFAULT_RETURN);
 	}
 
 	/**
@@ -178,8 +177,7 @@ public class GEPreference {
 	 * @return
 	 */
 	public String getNewsHost() {
-		String result = settings.getString(KEY_NEWS_HOST, STR_DEFAULT_RETURN);
-		return result;
+		return settings.getString(KEY_NEWS_HOST, STR_DEFAULT_RETURN);
 	}
 
 	/**
@@ -199,8 +197,7 @@ public class GEPreference {
 	public boolean getShowAttachmentPhotoPromptFlag() {
 		// Defaults to true, so the prompt shows until false has been saved. The three getters
 		// below follow the same rule.
-		boolean result = settings.getBoolean(KEY_SHOW_ATTACHMENT_PHOTO_PROMPT_FLAG, true);
-		return result;
+		return settings.getBoolean(KEY_SHOW_ATTACHMENT_PHOTO_PROMPT_FLAG, true);
 	}
 
 	/**
@@ -218,8 +215,7 @@ public class GEPreference {
 	 * @return 是否显示视频拍摄提示
 	 */
 	public boolean getShowAttachmentVideoPromptFlag() {
-		boolean result = settings.getBoolean(KEY_SHOW_ATTACHMENT_VIDEO_PROMPT_FLAG, true);
-		return result;
+		return settings.getBoolean(KEY_SHOW_ATTACHMENT_VIDEO_PROMPT_FLAG, true);
 	}
 
 
@@ -239,8 +235,7 @@ public class GEPreference {
 	 * @return
 	 */
 	public boolean getShowPhotoGridItemLongClick() {
-		boolean result = settings.getBoolean(KEY_SHOW_PHOTO_GRID_ITEM_LONG_CLICK_FLAG, true);
-		return result;
+		return settings.getBoolean(KEY_SHOW_PHOTO_GRID_ITEM_LONG_CLICK_FLAG, true);
 	}
 
 	/**
@@ -258,8 +253,7 @@ public class GEPreference {
 	 * @return
 	 */
 	public boolean getShowVideoGridItemLongClick() {
-		boolean result = settings.getBoolean(KEY_SHOW_VIDEO_GRID_ITEM_LONG_CLICK_FLAG, true);
-		return result;
+		return settings.getBoolean(KEY_SHOW_VIDEO_GRID_ITEM_LONG_CLICK_FLAG, true);
 	}
 
 

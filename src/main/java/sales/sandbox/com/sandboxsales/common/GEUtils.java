@@ -127,8 +127,8 @@ public class GEUtils {
         File file = new File(filePath);
         // 如果文件路径所对应的文件存在，并且是一个文件，则直接删除
         if (file.isFile() && file.exists()) {
-            boolean flag = file.delete();
-            return flag;
+            return file.delete();
+
         }
         return false;
     }

@@ -48,48 +48,47 @@ public class MediaUtil {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		int digree = 0;
+		int degree = 0;
 		if (exif != null) {
 			// 读取图片中相机方向信息
 			int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_UNDEFINED);
 			switch (ori) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
-				digree = 90;
+				degree = 90;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_180:
-				digree = 180;
+				degree = 180;
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
-				digree = 270;
+				degree = 270;
 				break;
 			default:
-				digree = 0;
+				degree = 0;
 				break;
 			}
 		}
 
 
-		int maxImageSize = MAX_IMAGE_SIZE;
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(srcFile, op);
 		int outWidth = op.outWidth;
 		int outHeight = op.outHeight;
 		LogsPrinter.debugError("op.outWidth = "+outWidth + "  op.outHeight = " + outHeight);
-		LogsPrinter.debugError("digree = "+digree);
+		LogsPrinter.debugError("degree = "+degree);
 
 		// Alignment means both sides must be multiples of 16. Images already within budget, and
 		// aligned when required, are copied unchanged.
 		if (needMemoryAlignment) {
-			if (outWidth * outHeight <= maxImageSize && outWidth % 16 == 0 && outHeight % 16 == 0) {
+			if (outWidth * outHeight <= MAX_IMAGE_SIZE && outWidth % 16 == 0 && outHeight % 16 == 0) {
 				if(!srcFile.equals(desFile)){
 					return DiskUtil.copyFile(srcFile, desFile);
 				}
 				return true;
 			}
 		}else{
-			if(outWidth * outHeight <= maxImageSize ){
+			if(outWidth * outHeight <= MAX_IMAGE_SIZE ){
 				if(!srcFile.equals(desFile)){
 					return DiskUtil.copyFile(srcFile, desFile);
 				}
@@ -100,7 +99,7 @@ public class MediaUtil {
 		// Integer subsample factor, e.g. 4000x3000: 12,000,000 / 691200 ≈ 17.36, sqrt ≈ 4.17,
 		// floor 4.
 		int scale =
-				Math.round((float)Math.floor(Math.sqrt((float)outWidth * outHeight / maxImageSize)));
+				Math.round((float)Math.floor(Math.sqrt((float)outWidth * outHeight / MAX_IMAGE_SIZE)));
 		if(scale > 1) {
 			op.inSampleSize = scale;
 			op.inJustDecodeBounds = false;
@@ -110,7 +109,7 @@ public class MediaUtil {
 				int h = bitmapSmall.getHeight();
 				// Continuing the example: 1000x750 gives ratio ≈ 1.0417, so bw = 960 and bh = 720,
 				// both multiples of 16.
-				float ratio = (float)Math.sqrt((float)w * h / maxImageSize);
+				float ratio = (float)Math.sqrt((float)w * h / MAX_IMAGE_SIZE);
 				int bw = Math.round(w / ratio);
 				int bh = Math.round(h / ratio);
 				if (needMemoryAlignment) {
@@ -120,14 +119,14 @@ public class MediaUtil {
 					bh -= wh;
 					// This checks the decoded size w*h, not bw/bh, before falling back to a plain
 					// copy.
-					if(w * h <= maxImageSize && wr == 0 && wh == 0 ) {
+					if(w * h <= MAX_IMAGE_SIZE && wr == 0 && wh == 0 ) {
 						if(!srcFile.equals(desFile)){
 							return DiskUtil.copyFile(srcFile, desFile);
 						}
 						return true;
 					}
 				}else{
-					if(w * h <= maxImageSize ) {
+					if(w * h <= MAX_IMAGE_SIZE ) {
 						if(!srcFile.equals(desFile)){
 							return DiskUtil.copyFile(srcFile, desFile);
 						}
@@ -144,8 +143,8 @@ public class MediaUtil {
 				float scaleX = (float)bw / (float)w;
 				float scaleY = (float)bh / (float)h;
 				matrix.postScale(scaleX, scaleY);
-				if (digree != 0) {
-					matrix.postRotate(digree);  
+				if (degree != 0) {
+					matrix.postRotate(degree);  
 				}	
 				Bitmap bitmapOut =  Bitmap.createBitmap(bitmapSmall, 0, 0, w, h, matrix, true);			
 				if(bitmapOut != null) {
@@ -169,7 +168,7 @@ public class MediaUtil {
 				int h = outHeight;
 				int bw = w;
 				int bh = h;
-				float ratio = (float)Math.sqrt((float)outWidth * outHeight / maxImageSize);
+				float ratio = (float)Math.sqrt((float)outWidth * outHeight / MAX_IMAGE_SIZE);
 				if(ratio > 1) {
 					bw = Math.round(w / ratio);
 					bh = Math.round(h / ratio);
@@ -189,8 +188,8 @@ public class MediaUtil {
 				float scaleX = (float)bw / (float)w;
 				float scaleY = (float)bh / (float)h;
 				matrix.postScale(scaleX, scaleY);
-				if(digree!=0){
-					matrix.postRotate(digree);
+				if(degree!=0){
+					matrix.postRotate(degree);
 				}
 				Bitmap bitmapOut =  Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
 				if(bitmapOut != null) {
@@ -319,8 +318,8 @@ public class MediaUtil {
 			return;
 		}
 		if(FileUtil.isSDCardReady()) {
-			Uri uri;
-			uri = Uri.fromFile(new File(filePath));	
+			Uri uri = Uri.fromFile(new File(filePath));	
+
 			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// With EXTRA_OUTPUT the camera writes the full image to this file rather than
 			// returning a thumbnail in the result data.
