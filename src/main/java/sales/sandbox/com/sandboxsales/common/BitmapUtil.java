@@ -118,7 +118,6 @@ public class BitmapUtil {
 		if (index != -1 && index > 0) {
 			String dir = dst.substring(0, index);
 			new File(dir).mkdirs();
-
 		}
 
 		File file = new File(dst);

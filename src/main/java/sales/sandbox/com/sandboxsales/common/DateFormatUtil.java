@@ -196,7 +196,6 @@ public final class DateFormatUtil {
         try {
             Date dt1 = ymdhmsDateFormat.parse(date1);
             Date dt2 = ymdhmsDateFormat.parse(date2);
-
             if (dt1.getTime() < dt2.getTime()) {
                 r = 1;
             } else if (dt1.getTime() > dt2.getTime()) {

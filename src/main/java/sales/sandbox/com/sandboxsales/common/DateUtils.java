@@ -10,7 +10,7 @@ public class DateUtils {
 	 * 86,400,000 ms. The long suffix is on the last factor, after 24*3600 has already been
 	 * computed as an int.
 	 */
-	public static final long OneDayMillone = 24 * 3600 * 1000l;
+	public static final long ONE_DAY_MILLIS = 24 * 3600 * 1000l;
 	/**
 	 * All formats use Locale.ENGLISH so the output does not vary with the device locale.
 	 */
@@ -80,17 +80,16 @@ public class DateUtils {
 
 		long s = sd.getTime();
 		long e = endDate.getTime();
-		long tnow = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// Both ends are inclusive. Null arguments throw NullPointerException.
-		if (tnow >= s && tnow <= e) {
+		if (now >= s && now <= e) {
 			ifRange = true;
 		}
 		return ifRange;
 	}
 
 	public static Date longToDate(long time) {
-		Date dat = new Date(time);
-		return dat;
+		return new Date(time);
 	}
 
 }

@@ -327,7 +327,6 @@ public class FileUtil {
 			StatFs statFs = new StatFs(fileSDCardDir.getPath());
 			long blockSize = statFs.getBlockSize();
 			long availCount = statFs.getAvailableBlocks();
-
 			// 更新SD卡可用容量
 			sdCardFreeSize = availCount * blockSize / 1024;
 			ready = true;

@@ -128,7 +128,6 @@ public class GEUtils {
         // 如果文件路径所对应的文件存在，并且是一个文件，则直接删除
         if (file.isFile() && file.exists()) {
             return file.delete();
-
         }
         return false;
     }

@@ -319,7 +319,6 @@ public class MediaUtil {
 		}
 		if(FileUtil.isSDCardReady()) {
 			Uri uri = Uri.fromFile(new File(filePath));	
-
 			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// With EXTRA_OUTPUT the camera writes the full image to this file rather than
 			// returning a thumbnail in the result data.

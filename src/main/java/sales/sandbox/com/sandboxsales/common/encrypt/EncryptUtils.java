@@ -13,7 +13,6 @@ public class EncryptUtils {
 
     // encryptType 不参与计算，始终使用 MD5
     public static String encrypt(String encryptType,String data){
-        MD md = MDFactory.newMD5();
-        return md.compute(data);
+        return MDFactory.newMD5().compute(data);
     }
 }

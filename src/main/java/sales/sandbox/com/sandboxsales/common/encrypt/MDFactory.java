@@ -26,9 +26,7 @@ public class MDFactory {
     private static MD newInstance(String encName) {
         if (ENC_MD5.equals(encName) || ENC_SHA_1.equals(encName)) {
             try {
-                MessageDigest digest = MessageDigest.getInstance(encName);
-                MD md = new MD(digest);
-                return md;
+                return new MD(MessageDigest.getInstance(encName));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ public class InstanceController {
         );
     }
 
-    private static void defineStaggingInstance() {
+    private static void defineStagingInstance() {
         InstanceModel.defineInstanceModel(
                 "https://testrest.corp.example",
                 "https://testcrm.corp.example",
@@ -65,7 +65,7 @@ public class InstanceController {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             Constant.OSS_BUCKET = "corp-staging-image";
-            defineStaggingInstance();
+            defineStagingInstance();
         } else if (build.contains("production")) {
             //生产
             Constant.OSS_BUCKET = "corp-pro-image";

@@ -9,15 +9,14 @@ package sales.sandbox.com.sandboxsales.common.net;
 public class InstanceModel {
 
     /**
-     * Arguments are positional: rest, crm, image, mobile web, m web. Swapping two sends requests
-     * to the wrong host without any error.
+     * Arguments are positional: swapping two sends requests to the wrong host without any error.
      */
-    public static void defineInstanceModel(String rd, String cd, String id, String md, String mwd) {
-        setRestDomain(rd);
-        setCrmDomain(cd);
-        setImageDomain(id);
-        setMobileWebDomain(md);
-        setmWebDomain(mwd);
+    public static void defineInstanceModel(String restDomain, String crmDomain, String imageDomain, String mobileWebDomain, String mWebDomain) {
+        setRestDomain(restDomain);
+        setCrmDomain(crmDomain);
+        setImageDomain(imageDomain);
+        setMobileWebDomain(mobileWebDomain);
+        setmWebDomain(mWebDomain);
     }
 
     /**
@@ -37,40 +36,40 @@ public class InstanceModel {
         return restDomain;
     }
 
-    public static void setRestDomain(String rd) {
-        restDomain = rd;
+    public static void setRestDomain(String domain) {
+        restDomain = domain;
     }
 
     public static String getCrmDomain() {
         return crmDomain;
     }
 
-    public static void setCrmDomain(String cd) {
-        InstanceModel.crmDomain = cd;
+    public static void setCrmDomain(String domain) {
+        crmDomain = domain;
     }
 
     public static String getImageDomain() {
         return imageDomain;
     }
 
-    public static void setImageDomain(String id) {
-        imageDomain = id;
+    public static void setImageDomain(String domain) {
+        imageDomain = domain;
     }
 
     public static String getMobileWebDomain() {
         return mobileWebDomain;
     }
 
-    public static void setMobileWebDomain(String md) {
-        mobileWebDomain = md;
+    public static void setMobileWebDomain(String domain) {
+        mobileWebDomain = domain;
     }
 
     public static String getmWebDomain() {
         return mWebDomain;
     }
 
-    public static void setmWebDomain(String mwd) {
-        mWebDomain = mwd;
+    public static void setmWebDomain(String domain) {
+        mWebDomain = domain;
     }
 
 }

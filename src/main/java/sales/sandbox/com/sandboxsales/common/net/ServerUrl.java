@@ -62,7 +62,7 @@ public enum ServerUrl {
 
     public String getAction() {
         // Returns the same text as getRealUrl.
-        return subUrl.toString();
+        return subUrl;
     }
 
     /**
@@ -79,8 +79,7 @@ public enum ServerUrl {
      * /property/client/products/42. A null id makes replace throw.
      */
     public String getRestDomainUrl(String id) {
-        String newSubUrl = subUrl.replace("{param}", id);
-        return InstanceModel.getRestDomain() + newSubUrl;
+        return InstanceModel.getRestDomain() + subUrl.replace("{param}", id);
     }
 
     public String getCrmDomainUrl() {
