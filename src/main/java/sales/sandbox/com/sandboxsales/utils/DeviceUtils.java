@@ -14,7 +14,6 @@ public class DeviceUtils {
             return "";
         }
         TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = mTelephonyMgr.getDeviceId();
-        return deviceId;
+        return mTelephonyMgr.getDeviceId();
     }
 }

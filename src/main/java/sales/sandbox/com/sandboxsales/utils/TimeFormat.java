@@ -43,13 +43,6 @@ public class TimeFormat {
         String currentYear = currentTimeStr.substring(0, 4);
         int currentMonth = Integer.parseInt(currentTimeStr.substring(5, 7));
         int currentDay = Integer.parseInt(currentTimeStr.substring(8, 10));
-        String currentHour = currentTimeStr.substring(11, 13);
-        String currentMinute = currentTimeStr.substring(14, 16);
-        long differTime = (currentTime * 1000) - mTimeStamp;
-        long days = differTime / (24 * 60 * 60 * 1000);
-        long hours = (differTime / (60 * 60 * 1000) - days * 24);
-        long minutes = (differTime / (60 * 1000) - days * 24 * 60 - hours * 60);
-        long seconds = (differTime / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
 
         // Month and day were parsed to int, so they print unpadded: "03" becomes 3.
         if (!oldYear.equals(currentYear)) {
@@ -149,13 +142,6 @@ public class TimeFormat {
         String currentYear = currentTimeStr.substring(0, 4);
         int currentMonth = Integer.parseInt(currentTimeStr.substring(5, 7));
         int currentDay = Integer.parseInt(currentTimeStr.substring(8, 10));
-        String currentHour = currentTimeStr.substring(11, 13);
-        String currentMinute = currentTimeStr.substring(14, 16);
-        long differTime = (currentTime * 1000) - mTimeStamp;
-        long days = differTime / (24 * 60 * 60 * 1000);
-        long hours = (differTime / (60 * 60 * 1000) - days * 24);
-        long minutes = (differTime / (60 * 1000) - days * 24 * 60 - hours * 60);
-        long seconds = (differTime / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
 
         if (!oldYear.equals(currentYear)) {
             result = oldYear + "-" + oldMonth + "-" + oldDay + " " + oldHour + ":" + oldMinute;
@@ -226,10 +212,10 @@ public class TimeFormat {
         return result;
     }
 
-    public static String format(Date date, String arr) {
+    public static String format(Date date, String pattern) {
         // A new formatter on each call uses the default locale and time zone, so the hour and day
         // follow the device's zone.
-        SimpleDateFormat sdf = new SimpleDateFormat(arr);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 
