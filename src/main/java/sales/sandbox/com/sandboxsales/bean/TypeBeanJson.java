@@ -43,8 +43,7 @@ public class TypeBeanJson implements Serializable {
         String strJson = gson.toJson(this);
         // Example: a TypeCustomImage with url "a" gives {"service":"image","url":"a"}. A numeric
         // field would come back as a Double, not a String.
-        Map<String, String> custom = gson.fromJson(strJson, HashMap.class);
-        return custom;
+        return gson.fromJson(strJson, HashMap.class);
     }
 
 }

@@ -26,16 +26,16 @@ public class AuthController {
         Integer client_id = pref.getClient_id();
         // Builds token:client_id, e.g. token abc and client 7 give abc:7 before encoding. With no
         // token only the client id is encoded; with neither, the input is empty.
-        String testStr = "";
+        String auth = "";
         if(StringUtil.notNull(tokenStr)){
-            testStr += tokenStr + ":";
+            auth += tokenStr + ":";
         }
         if(StringUtil.notNull(client_id)){
-            testStr += client_id;
+            auth += client_id;
         }
-        testStr = Base64.encode(testStr.getBytes());
+        auth = Base64.encode(auth.getBytes());
         // Null is returned instead of a header when the encoded text is empty.
-        return TextUtils.isEmpty(testStr) ? null : "Basic " + testStr;
+        return TextUtils.isEmpty(auth) ? null : "Basic " + auth;
     }
 
 }

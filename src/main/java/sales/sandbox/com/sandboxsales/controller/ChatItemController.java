@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class ChatItemController {
             HashMap<String, String> map = new HashMap<>();
             map.put("sales_company_id", String.valueOf(companyId));
             RequestHelper.requestByMapParam(context, ServerUrl.GET_CHATGROUP_MEMBER_BY_PARAM_GID.getRestDomainUrl(String.valueOf(groupInfo.getGroupID())),
-                    0, map, false, false, new HttpHandler<ChatGroupMember>() {
+                    Request.Method.GET, map, false, false, new HttpHandler<ChatGroupMember>() {
                         @Override
                         public void onSuccess(ChatGroupMember member) {
                         }

@@ -25,8 +25,8 @@ public class DataController {
      */
     public static void setUrlMap(List<ParameterUrlByKeyBean> parameterUrlByKeyBeanList) {
         urlMap.clear();
-        for (ParameterUrlByKeyBean pubb : parameterUrlByKeyBeanList) {
-            urlMap.put(pubb.getKey(), pubb.getValue());
+        for (ParameterUrlByKeyBean parameter : parameterUrlByKeyBeanList) {
+            urlMap.put(parameter.getKey(), parameter.getValue());
         }
     }
 

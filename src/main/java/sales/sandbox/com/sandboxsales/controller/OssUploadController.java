@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.android.volley.Request;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,7 +42,7 @@ public class OssUploadController {
 
     public static void uploadImage(final Context context, final String localPath, final String cloudDir,
                                    final OssUploadResultListener listener) {
-        RequestHelper.requestByMapParam(context, ServerUrl.GET_OSS_AUTH_INFO.getRestDomainUrl(), 0, new HashMap<String, String>(),
+        RequestHelper.requestByMapParam(context, ServerUrl.GET_OSS_AUTH_INFO.getRestDomainUrl(), Request.Method.GET, new HashMap<String, String>(),
                 false, true, new HttpHandler<OssAuthInfo>() {
                     @Override
                     public void onSuccess(OssAuthInfo ossAuthInfo) {

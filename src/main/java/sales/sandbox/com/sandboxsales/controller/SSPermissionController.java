@@ -59,8 +59,6 @@ public class SSPermissionController {
             return false;
         }
 
-        boolean flag = false;
-
         if (permissionKey != null && permissionKey.length > 0) {
 
             for (int i = 0; i < permissionKey.length; i++) {
@@ -80,8 +78,7 @@ public class SSPermissionController {
                 }
             }
 
-            // Reached only when no key matched; flag is never set, so this is always false.
-            return flag;
+            return false;
 
         }
 

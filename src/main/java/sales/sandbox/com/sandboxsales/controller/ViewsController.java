@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.common.Clock;
 
 /**
  * Function:
@@ -20,12 +21,12 @@ public class ViewsController {
     /**
      * 显示 重新发送,并且一分钟后自动启用点击功能
      *
-     * @param cxt
+     * @param context
      * @param tv
      */
-    public static void disableForOneMin(final Context cxt, final TextView tv) {
+    public static void disableForOneMin(final Context context, final TextView tv) {
 
-        if (tv == null || cxt == null) {
+        if (tv == null || context == null) {
             return;
         }
 
@@ -39,10 +40,10 @@ public class ViewsController {
         if (countDownTimer == null) {
             // Runs 60 seconds with one tick per second. The label shows remaining whole seconds,
             // e.g. 59999 ms shows 59.
-            countDownTimer = new CountDownTimer(60 *1000, 1 *1000) {
+            countDownTimer = new CountDownTimer(Clock.ONE_MINUTE_MS, Clock.ONE_SECOND_MS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    tv.setText(cxt.getString(R.string.str_retry_in, String.valueOf(millisUntilFinished / 1000)));
+                    tv.setText(context.getString(R.string.str_retry_in, String.valueOf(millisUntilFinished / Clock.ONE_SECOND_MS)));
                     tv.setClickable(false);
                 }
 
