@@ -24,6 +24,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.api.BasicCallback;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -54,6 +55,7 @@ import sales.sandbox.com.sandboxsales.controller.DataController;
 import sales.sandbox.com.sandboxsales.controller.NotificationController;
 import sales.sandbox.com.sandboxsales.eventbean.BusEvent;
 import sales.sandbox.com.sandboxsales.frame.dialog.DialogTools;
+import sales.sandbox.com.sandboxsales.frame.net.HttpError;
 import sales.sandbox.com.sandboxsales.frame.net.HttpHandler;
 import sales.sandbox.com.sandboxsales.frame.net.RequestHelper;
 import sales.sandbox.com.sandboxsales.preferences.GePreferences;
@@ -190,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      * A new chat message changes the unread counts that the badges show.
      */
     public void onEvent(MessageEvent event) {
-        EventBus.getDefault().post(new BusEvent(5));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
     }
 
     public void showModalLoadingPopupWindow() {
@@ -280,7 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      * whose result (30) brings the caller back here. Posts event 1 once the profile is complete.
      */
     protected void initUserInfo() {
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), 0, null, false, true,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), Request.Method.GET, null, false, true,
                 new HttpHandler<ProfileBean>() {
                     @Override
                     public void onSuccess(ProfileBean profileBean) {
@@ -288,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                         if (StringUtil.isNull(profileBean.getNickname())) {
                             startActivityForResult(new Intent(BaseActivity.this, EditAdminActivity.class), REQUEST_EDIT_ADMIN);
                         } else {
-                            EventBus.getDefault().post(new BusEvent(1));
+                            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_USER_INFO_VIEW));
                         }
                     }
                 }, new TypeToken<ProfileBean>() {
@@ -296,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     }
 
     protected void initMenu() {
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_LEFT_MAIN_MENU.getRestDomainUrl(), 0, null, false, true,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_LEFT_MAIN_MENU.getRestDomainUrl(), Request.Method.GET, null, false, true,
                 new HttpHandler<LeftMenuBean>() {
                     @Override
                     public void onSuccess(LeftMenuBean leftMenuBean) {
@@ -320,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         if (!StringUtil.isNull(Constant.ETAG_PERMISSION)) {
             headers.put("If-None-Match", Constant.ETAG_PERMISSION);
         }
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_PERMISSIONS.getRestDomainUrl(), 0, params, false, true,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_PERMISSIONS.getRestDomainUrl(), Request.Method.GET, params, false, true,
                 new HttpHandler<PermissionBean>() {
                     @Override
                     public void onSuccess(PermissionBean permissionBean) {
@@ -331,13 +333,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                                 Constant.permissionBeanHashMap.put(permission.getKey(), permission);
                             }
                         }
-                        EventBus.getDefault().post(new BusEvent(3));
+                        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
                     }
 
                     @Override
                     public void onFailure(int errorCode, String error) {
-                        if (errorCode == 5) {
-                            EventBus.getDefault().post(new BusEvent(3));
+                        if (errorCode == HttpError.PARSE_ERROR) {
+                            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
                         }
                     }
                 }, new TypeToken<PermissionBean>() {
@@ -350,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      */
     public void getJmessageAccount() {
         setJmessageLoginStatus(Constant.JMESSAGE_LOGIN_STATUS_LOADING);
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_AUTH_PASSWORD.getRestDomainUrl(), 0, null, false, true,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_AUTH_PASSWORD.getRestDomainUrl(), Request.Method.GET, null, false, true,
                 new HttpHandler<JmessageAccountBean>() {
                     @Override
                     public void onSuccess(JmessageAccountBean account) {
@@ -373,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
 
     private void setJmessageLoginStatus(int status) {
         Constant.JMESSAGE_LOGIN_STATUS = status;
-        EventBus.getDefault().post(new BusEvent(5));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
     }
 
     /**
@@ -389,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.requestByJsonParam(this, ServerUrl.PLATFORM_SET.getRestDomainUrl(), 1, body, false, true,
+        RequestHelper.requestByJsonParam(this, ServerUrl.PLATFORM_SET.getRestDomainUrl(), Request.Method.POST, body, false, true,
                 new HttpHandler<String>() {
                     @Override
                     public void onSuccess(String rsp) {
@@ -401,7 +403,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     }
 
     private void loadBuildings() {
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_CLIENT_BUILDINGS.getRestDomainUrl(), 0, null, false, false,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_CLIENT_BUILDINGS.getRestDomainUrl(), Request.Method.GET, null, false, false,
                 new HttpHandler<BuildingBean>() {
                     @Override
                     public void onSuccess(BuildingBean buildingBean) {
@@ -417,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     }
 
     private void loadRoomTypes() {
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_ROOMS_TYPE.getRestDomainUrl(), 0, null, false, false,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_ROOMS_TYPE.getRestDomainUrl(), Request.Method.GET, null, false, false,
                 new HttpHandler<RoomTypeBean>() {
                     @Override
                     public void onSuccess(RoomTypeBean roomTypeBean) {
@@ -426,7 +428,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                     @Override
                     public void onSuccess(List<RoomTypeBean> list) {
                         Constant.roomTypeBeanList = list;
-                        EventBus.getDefault().post(new BusEvent(2));
+                        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_HOME_VIEW));
                     }
                 }, new TypeToken<RoomTypeBean>() {
                 }, null);

@@ -182,7 +182,7 @@ public abstract class BaseFragment extends Fragment {
     * calling super skip that step.
     */
    public void onEventMainThread(BusEvent event) {
-      if(event.getEventId() == 6) {
+      if(event.getEventId() == BusEvent.CLOSE_KEYBOARD) {
          this.closeSearchKeyBoard();
       }
 

@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,8 +99,7 @@ public class RequestHelper {
                 tryToDismissLoadingDialog(context);
             }
         };
-        JsonRequest<String> jsonRequest = null;
-            jsonRequest = new JsonRequest<String>(mmethod, mUrl, jsonBody, success, error) {
+            JsonRequest<String> jsonRequest = new JsonRequest<String>(mmethod, mUrl, jsonBody, success, error) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     //设置请求头参数
@@ -117,16 +115,16 @@ public class RequestHelper {
                 @Override
                 protected Response<String> parseNetworkResponse(NetworkResponse response) {
                     String parsed;
-                    Response<String> succe = null;
+                    Response<String> success = null;
                     try {
                         // The body is decoded with the charset from the response headers, falling
                         // back to PROTOCOL_CHARSET when none is given.
                         parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-                        succe = Response.success(parsed,HttpHeaderParser.parseCacheHeaders(response));
+                        success = Response.success(parsed,HttpHeaderParser.parseCacheHeaders(response));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    return succe;
+                    return success;
                 }
             };
 
@@ -188,13 +186,13 @@ public class RequestHelper {
                     tryToDismissLoadingDialog(context);
                 } catch (JsonSyntaxException e) {
                     LogsPrinter.debugInfo("[Volley RESPONSE]: " + e + "  ---  " + e.toString());
-                    // On a JSON syntax failure the caller gets code 9 together with the unparsed
-                    // response text.
-                    httpHandler.onFailure(9, response.toString());
+                    // On a JSON syntax failure the caller gets JSON_PARSE_ERROR together with the
+                    // unparsed response text.
+                    httpHandler.onFailure(HttpError.JSON_PARSE_ERROR, response.toString());
                     tryToDismissLoadingDialog(context);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    httpHandler.onFailure(9, response.toString());
+                    httpHandler.onFailure(HttpError.JSON_PARSE_ERROR, response.toString());
                     tryToDismissLoadingDialog(context);
                 }
 
@@ -232,9 +230,6 @@ public class RequestHelper {
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
                 int statusCode = response.statusCode;
-                if(requestUrl.contains(ServerUrl.GET_PERMISSIONS.toString())){
-                    TreeMap<String, String> stringStringTreeMap = (TreeMap<String, String>)response.headers;
-                }
                 String data = new String(response.data);
                 Response<JSONObject> res;
                 // Only 2xx bodies get the local fallback. Non-2xx responses go to the default JSON
@@ -303,9 +298,9 @@ public class RequestHelper {
         String url = requestUrl + "?" + initRequestURLParam(map);
         // GET 请求把参数拼接到url中
         String realRequestUrl = requestUrl;
-        // This checks the caller's original method, and 0 is Request.Method.GET. Only GET puts the
-        // parameters in the URL; other methods send them through getParams.
-        if(method == 0){
+        // This checks the caller's original method. Only GET puts the parameters in the URL; other
+        // methods send them through getParams.
+        if(method == Request.Method.GET){
             realRequestUrl = url;
             Log.i("url", url);
         }
@@ -342,14 +337,15 @@ public class RequestHelper {
                     tryToDismissLoadingDialog(context);
                 } catch (JsonSyntaxException e) {
                     LogsPrinter.debugInfo("[Volley RESPONSE]: " + e + "  ---  " + e.toString());
-                    httpHandler.onFailure(9, response.toString());
+                    httpHandler.onFailure(HttpError.JSON_PARSE_ERROR, response.toString());
                     tryToDismissLoadingDialog(context);
                 } catch (Exception e) {
                     // Exceptions other than JsonSyntaxException, including ones thrown by the
-                    // handler's own onSuccess, are reported with the request URL and as code 9.
+                    // handler's own onSuccess, are reported with the request URL and as
+                    // JSON_PARSE_ERROR.
                     e.printStackTrace();
                     MobclickAgent.reportError(context, url);
-                    httpHandler.onFailure(9, response.toString());
+                    httpHandler.onFailure(HttpError.JSON_PARSE_ERROR, response.toString());
                     tryToDismissLoadingDialog(context);
                 }
             }
@@ -396,12 +392,9 @@ public class RequestHelper {
                 // For the permissions call, the etag header is saved into Constant.ETAG_PERMISSION
                 // before the status is checked, so a 304 still refreshes it. A 304 is then
                 // returned as a ParseError; handleError finds no 403 or 400 status and reports it
-                // through onFailure(5, "").
+                // through onFailure(PARSE_ERROR, "").
                 if(url.contains(ServerUrl.GET_PERMISSIONS.getAction())){
-                    // The cast requires Volley to hand back the headers as a TreeMap; any other
-                    // map type throws ClassCastException here.
-                    Map<String,String> stringStringTreeMap = (TreeMap<String, String>) response.headers;
-                    String etag = stringStringTreeMap.get("etag");
+                    String etag = response.headers.get("etag");
                     if(!StringUtil.isNull(etag)){
                         Constant.ETAG_PERMISSION = etag;
                     }
@@ -442,10 +435,7 @@ public class RequestHelper {
             // Relogin is triggered only when the result is both unsuccessful and flagged for
             // relogin. Any parse or other exception is swallowed and the method returns false.
             if (!common.isSuccess() && common.isNeedRelogin()) {
-                String errMsg ="请重新登录";
-                String msg = null;
-                msg = errMsg;
-                onNeedRelogin(context, httpHandler, msg);
+                onNeedRelogin(context, httpHandler, "请重新登录");
                 needHandle = true;
             }
         } catch (Exception e) {
@@ -483,19 +473,16 @@ public class RequestHelper {
     private static <T> void handleError(Context context, HttpHandler<T> httpHandler, VolleyError error) {
         // Status 403 and 400 are checked before the error type, so they never reach the type-based
         // codes below. After a 403 the login screen is opened and the caller still gets
-        // onFailure(4, "").
+        // onFailure(_403_ERROR, "").
         if (error != null && error.networkResponse != null) {
             int networkStatusCode = error.networkResponse.statusCode;
             if (403 == networkStatusCode) {      //无权访问
-                String errMsg = "请求失败，请重新登录" + " - " + 403;
-                String msg = null;
-                msg = errMsg;
-                onNeedRelogin(context, httpHandler, msg);
-                httpHandler.onFailure(4, "");
+                onNeedRelogin(context, httpHandler, "请求失败，请重新登录" + " - " + 403);
+                httpHandler.onFailure(HttpError._403_ERROR, "");
                 return;
             } else if (400 == networkStatusCode) { // 数据校验失败 - 自定义
                 // For 400 the raw response body is handed to the caller with code 10.
-                httpHandler.onFailure(10, new String(error.networkResponse.data));
+                httpHandler.onFailure(HttpError._400_ERROR, new String(error.networkResponse.data));
                 return;
             }
         }
@@ -503,24 +490,24 @@ public class RequestHelper {
         // NetworkError or code 1 would never be reported.
         if(error instanceof ServerError){
             //服务器异常;
-            httpHandler.onFailure(2, "");
+            httpHandler.onFailure(HttpError.SERVER_ERROR, "");
         } else if(error instanceof NoConnectionError){
             //网络连接错误
-            httpHandler.onFailure(1, "");
+            httpHandler.onFailure(HttpError.NO_CONNECTION_ERROR, "");
         }else if(error instanceof TimeoutError){
             //连接超时
-            httpHandler.onFailure(6, "");
+            httpHandler.onFailure(HttpError.TIME_ERROR, "");
         }else if(error instanceof ParseError){
             //解析错误
-            httpHandler.onFailure(5, "");
+            httpHandler.onFailure(HttpError.PARSE_ERROR, "");
         }else if(error instanceof AuthFailureError){
             //验证失败
-            httpHandler.onFailure(8, "");
+            httpHandler.onFailure(HttpError.AUTH_FAILURE_ERROR, "");
         }else if(error instanceof NetworkError){
             //网络错误
-            httpHandler.onFailure(3, "");
+            httpHandler.onFailure(HttpError.NETWORK_ERROR, "");
         } else{
-            httpHandler.onFailure(7,"");
+            httpHandler.onFailure(HttpError.UNKNOWN_ERROR, "");
         }
     }
     /**
