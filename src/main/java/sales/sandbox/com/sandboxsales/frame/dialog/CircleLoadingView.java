@@ -31,8 +31,8 @@ public class CircleLoadingView extends AppCompatImageView {
 	private Bitmap circleLoadingImg;
 	private int startAngle = 0;
 	private Matrix matrix = new Matrix();
-	private int CIRCLE_BG_WIDTH;
-	private int CIRCLE_BG_HEIGHT;
+	private int CIRCLE_BG_LEFT;
+	private int CIRCLE_BG_TOP;
 	private int DX;
 	private int DY;
 	private float PX;
@@ -58,10 +58,8 @@ public class CircleLoadingView extends AppCompatImageView {
 		// 设置View的宽度和高度
 
 		try {
-			int width = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_widthid , 0);
-			int height = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_heightid , 0);
-			VIEW_WIDTH = width;
-			VIEW_HEIGHT = height;
+			VIEW_WIDTH = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_widthid , 0);
+			VIEW_HEIGHT = typedArray.getDimensionPixelOffset(R.styleable.LoadingView_heightid , 0);
 		} finally {
 			typedArray.recycle();
 		}
@@ -94,8 +92,8 @@ public class CircleLoadingView extends AppCompatImageView {
 		// The attribute constructors set VIEW_WIDTH and VIEW_HEIGHT before init runs; the
 		// one-argument constructor leaves them 0, so these offsets come out negative and the view
 		// measures as 0 by 0.
-		CIRCLE_BG_WIDTH = (VIEW_WIDTH - circleLoadingBg.getWidth()) / 2;
-		CIRCLE_BG_HEIGHT = (VIEW_HEIGHT - circleLoadingBg.getHeight()) / 2;
+		CIRCLE_BG_LEFT = (VIEW_WIDTH - circleLoadingBg.getWidth()) / 2;
+		CIRCLE_BG_TOP = (VIEW_HEIGHT - circleLoadingBg.getHeight()) / 2;
 
 		// Centers the spinning image, then lifts it 1 dp; for a 100 px view and 40 px image, DX =
 		// 50 - 20 = 30.
@@ -129,7 +127,7 @@ public class CircleLoadingView extends AppCompatImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.drawColor(color);
-		canvas.drawBitmap(circleLoadingBg , CIRCLE_BG_WIDTH , CIRCLE_BG_HEIGHT ,
+		canvas.drawBitmap(circleLoadingBg , CIRCLE_BG_LEFT , CIRCLE_BG_TOP ,
 				paint);
 		// setTranslate resets the matrix each frame, so rotations never pile up across draws.
 		matrix.setTranslate(DX , DY);
@@ -148,7 +146,7 @@ public class CircleLoadingView extends AppCompatImageView {
 		startAngle = 0;
 		if (timer == null) {
 			timer = new Timer();
-			TimerTask timerTastk = new TimerTask() {
+			TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
 					count++;
@@ -163,7 +161,7 @@ public class CircleLoadingView extends AppCompatImageView {
 					postInvalidate();
 				}
 			};
-			timer.schedule(timerTastk , 0 , EACH_FRAME_TIME);
+			timer.schedule(timerTask , 0 , EACH_FRAME_TIME);
 		}
 	}
 
