@@ -75,9 +75,9 @@ public class GePreferences {
         }
     }
 
-    public void setXMPPUserName(String mUserId) {
+    public void setXMPPUserName(String xmppUserName) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("userid", mUserId);
+        editor.putString("userid", xmppUserName);
         editor.apply();
     }
 
@@ -89,9 +89,9 @@ public class GePreferences {
     /**
      * 保存刷新token
      */
-    public void setRefreshToken(String did) {
+    public void setRefreshToken(String refreshToken) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("refresh_token", did);
+        editor.putString("refresh_token", refreshToken);
         editor.apply();
     }
 
@@ -109,9 +109,9 @@ public class GePreferences {
         editor.apply();
     }
 
-    public void setCountryCode(String mcountrycode) {
+    public void setCountryCode(String countryCode) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("countrycode", mcountrycode);
+        editor.putString("countrycode", countryCode);
         editor.apply();
     }
     public String getCountryCode() {
