@@ -18,6 +18,7 @@ import sales.sandbox.com.sandboxsales.activity.agreement.BillListFragment;
 import sales.sandbox.com.sandboxsales.activity.agreement.ContractListFragment;
 import sales.sandbox.com.sandboxsales.adapter.sectioned.StatelessSection;
 import sales.sandbox.com.sandboxsales.bean.DashBoardStatisticalBean;
+import sales.sandbox.com.sandboxsales.common.Clock;
 import sales.sandbox.com.sandboxsales.common.DateUtils;
 import sales.sandbox.com.sandboxsales.controller.DataController;
 import sales.sandbox.com.sandboxsales.fragment.ProductListFragment;
@@ -94,37 +95,35 @@ public class HomeStatisticSection extends StatelessSection implements View.OnCli
                                 true));
                 break;
             case R.id.view_no_pay_order_count:
-                AgreementRentManagerActivity.launch(context, 5, "未支付订单", true,
+                AgreementRentManagerActivity.launch(context, AgreementRentManagerActivity.PRODUCTINDEX, "未支付订单", true,
                         ProductListFragment.setProductParamBundle("unpaid", "1", "start_date", "asc"));
                 break;
             case R.id.view_no_pay_bill_count:
-                AgreementRentManagerActivity.launch(context, 1, "未支付账单", true,
+                AgreementRentManagerActivity.launch(context, AgreementRentManagerActivity.BILLINDEX, "未支付账单", true,
                         BillListFragment.setBillParamBundle("unpaid"));
                 break;
             case R.id.view_month_push_bill_count: {
-                Calendar cale = Calendar.getInstance();
-                cale.add(Calendar.MONTH, 0);
-                cale.set(Calendar.DAY_OF_MONTH, 1);
-                String firstday = DateUtils.year_month_date_.format(cale.getTime());
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.MONTH, 0);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                String firstday = DateUtils.year_month_date_.format(calendar.getTime());
                 // Starts again from the current date so that the earlier day-of-month change does
                 // not carry over.
-                cale = Calendar.getInstance();
-                cale.add(Calendar.MONTH, 1);
+                calendar = Calendar.getInstance();
+                calendar.add(Calendar.MONTH, 1);
                 // Day 0 rolls back to the last day of the previous month. From March, +1 month
                 // gives April, and day 0 gives March 31, the end of the current month.
-                cale.set(Calendar.DAY_OF_MONTH, 0);
-                String lastday = DateUtils.year_month_date_.format(cale.getTime());
-                AgreementRentManagerActivity.launch(context, 1, "当月未推送的账单", true,
+                calendar.set(Calendar.DAY_OF_MONTH, 0);
+                String lastday = DateUtils.year_month_date_.format(calendar.getTime());
+                AgreementRentManagerActivity.launch(context, AgreementRentManagerActivity.BILLINDEX, "当月未推送的账单", true,
                         BillListFragment.setBillParamBundle(firstday, lastday,
                                 "rent_start", "pending"));
                 break;
             }
             case R.id.view_agreement_expiration_count: {
                 String today = DateUtils.year_month_date_.format(new Date());
-                // 24*3600*1000 = 86,400,000 still fits an int. Multiplying by 30L makes the
-                // product long, since 2,592,000,000 would overflow an int.
-                String expirePlus30 = DateUtils.year_month_date_.format(new Date().getTime() + 1 * 24 * 3600 * 1000 * 30L);
-                AgreementRentManagerActivity.launch(context, 4, "合同即将到期", true,
+                String expirePlus30 = DateUtils.year_month_date_.format(new Date().getTime() + Clock.ONE_DAY_MS * 30);
+                AgreementRentManagerActivity.launch(context, AgreementRentManagerActivity.CONTRACTINDEX, "合同即将到期", true,
                         ContractListFragment.setContactParamBundle(today, expirePlus30,
                                 "rent_end", "performing"));
                 break;
