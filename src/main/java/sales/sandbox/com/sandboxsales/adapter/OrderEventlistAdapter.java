@@ -122,20 +122,20 @@ public class OrderEventlistAdapter extends AbsRecyclerViewAdapter {
     }
 
     public class ItemViewHolder extends ClickableViewHolder {
-        private TextView tv_order_number = (TextView) $(R.id.tv_order_number);
-        private TextView tv_order_date = (TextView) $(R.id.tv_order_date);
-        private CircleImageView iv_user_head = (CircleImageView) $(R.id.iv_user_head);
-        private TextView tv_user_name = (TextView) $(R.id.tv_user_name);
-        private TextView tv_pay_status = (TextView) $(R.id.tv_pay_status);
+        private TextView tv_order_number = $(R.id.tv_order_number);
+        private TextView tv_order_date = $(R.id.tv_order_date);
+        private CircleImageView iv_user_head = $(R.id.iv_user_head);
+        private TextView tv_user_name = $(R.id.tv_user_name);
+        private TextView tv_pay_status = $(R.id.tv_pay_status);
 
-        private ImageView iv_event_icon = (ImageView) $(R.id.iv_event_icon);
-        private TextView tv_event_status = (TextView) $(R.id.tv_event_status);
-        private TextView tv_event_name = (TextView) $(R.id.tv_event_name);
-        private TextView tv_event_date = (TextView) $(R.id.tv_event_date);
-        private TextView tv_address = (TextView) $(R.id.tv_address);
-        private TextView tv_price = (TextView) $(R.id.tv_price);
+        private ImageView iv_event_icon = $(R.id.iv_event_icon);
+        private TextView tv_event_status = $(R.id.tv_event_status);
+        private TextView tv_event_name = $(R.id.tv_event_name);
+        private TextView tv_event_date = $(R.id.tv_event_date);
+        private TextView tv_address = $(R.id.tv_address);
+        private TextView tv_price = $(R.id.tv_price);
 
-        private WrapLinearLayout wl_pay_type = (WrapLinearLayout) $(R.id.wl_pay_type);
+        private WrapLinearLayout wl_pay_type = $(R.id.wl_pay_type);
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -115,19 +115,19 @@ public class OrderMembershipListAdapter extends AbsRecyclerViewAdapter {
     }
 
     public class ItemViewHolder extends ClickableViewHolder {
-        private TextView tv_order_number = (TextView) $(R.id.tv_order_number);
-        private TextView tv_order_date = (TextView) $(R.id.tv_order_date);
-        private CircleImageView iv_user_head = (CircleImageView) $(R.id.iv_user_head);
-        private TextView tv_user_name = (TextView) $(R.id.tv_user_name);
-        private TextView tv_pay_status = (TextView) $(R.id.tv_pay_status);
+        private TextView tv_order_number = $(R.id.tv_order_number);
+        private TextView tv_order_date = $(R.id.tv_order_date);
+        private CircleImageView iv_user_head = $(R.id.iv_user_head);
+        private TextView tv_user_name = $(R.id.tv_user_name);
+        private TextView tv_pay_status = $(R.id.tv_pay_status);
 
-        private ImageView iv_membership_icon = (ImageView) $(R.id.iv_membership_icon);
-        private TextView tv_membership_name = (TextView) $(R.id.tv_membership_name);
-        private TextView tv_membership_type = (TextView) $(R.id.tv_membership_type);
-        private TextView tv_membership_expiration = (TextView) $(R.id.tv_membership_expiration);
-        private TextView tv_price = (TextView) $(R.id.tv_price);
+        private ImageView iv_membership_icon = $(R.id.iv_membership_icon);
+        private TextView tv_membership_name = $(R.id.tv_membership_name);
+        private TextView tv_membership_type = $(R.id.tv_membership_type);
+        private TextView tv_membership_expiration = $(R.id.tv_membership_expiration);
+        private TextView tv_price = $(R.id.tv_price);
 
-        private WrapLinearLayout wl_pay_type = (WrapLinearLayout) $(R.id.wl_pay_type);
+        private WrapLinearLayout wl_pay_type = $(R.id.wl_pay_type);
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -53,8 +53,8 @@ public class PhoneCodeAdapter extends AbsRecyclerViewAdapter {
     }
 
     public class ItemViewHolder extends ClickableViewHolder {
-        private TextView tv_country = (TextView) $(R.id.tv_country);
-        private TextView tv_phone_code = (TextView) $(R.id.tv_phone_code);
+        private TextView tv_country = $(R.id.tv_country);
+        private TextView tv_phone_code = $(R.id.tv_phone_code);
 
         public ItemViewHolder(View itemView) {
             super(itemView);

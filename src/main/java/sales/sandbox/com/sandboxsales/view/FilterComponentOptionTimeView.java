@@ -159,7 +159,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         tv_pay_end = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_end);
         tv_pay_end.setOnSelectedDateListener(this);
         wl_select_time_type = (WrapLinearLayout) view.findViewById(R.id.wl_select_time_type);
-        linear_time_option = (View) view.findViewById(R.id.linear_time_option);
+        linear_time_option = view.findViewById(R.id.linear_time_option);
         View titleLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_option_time_title, null);
         filterTileView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
         view_cancel_time = titleLayout.findViewById(R.id.view_cancel_time);

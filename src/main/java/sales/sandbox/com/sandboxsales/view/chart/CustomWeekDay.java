@@ -290,7 +290,7 @@ public class CustomWeekDay extends View {
             float top = 0;
             // The first label is pushed down by half a text height so it is not clipped at the
             // top.
-            top = (float)(mHourHeight * i + top + mCurrentOrigin.y + mTimeMarginBottom) ;
+            top = mHourHeight * i + top + mCurrentOrigin.y + mTimeMarginBottom ;
             int now = i + mBeginHour;
             String time = getDateTimeInterpreter().interpretTime(now);
             if (time == null) {
@@ -318,7 +318,7 @@ public class CustomWeekDay extends View {
 
         int now = 0;
         for (int i = 0; i < getTotalHour(); i++) {
-            float top = (float) (mHourHeight * i + topY + mCurrentOrigin.y);
+            float top = mHourHeight * i + topY + mCurrentOrigin.y;
             pts[now * 4] = startX;
             pts[now * 4 + 1] = top;
             pts[now * 4 + 2] = startX + getWidth() - mTimeColumnWidth;
@@ -496,7 +496,7 @@ public class CustomWeekDay extends View {
         eventRect.setRectF(rf);
 
         // Integer division: 150 px hours give a strip 37 px tall.
-        RectF descRectF = new RectF(left, top, right, (float) (top + mHourHeight / 4));
+        RectF descRectF = new RectF(left, top, right, top + mHourHeight / 4);
         eventRect.setDescriptRectF(descRectF);
     }
 
