@@ -77,10 +77,9 @@ public class FilterTextView extends AppCompatTextView implements View.OnClickLis
         // With null attrs the defaults apply: null name and key, not selected.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FilterTextView, 0, 0);
         try {
-            // 样式属性下标：2 名称，1 键，0 是否选中
-            setName(typedArray.getString(2));
-            setKey(typedArray.getString(1));
-            setSelect(typedArray.getBoolean(0, false));
+            setName(typedArray.getString(R.styleable.FilterTextView_name));
+            setKey(typedArray.getString(R.styleable.FilterTextView_key));
+            setSelect(typedArray.getBoolean(R.styleable.FilterTextView_isSelect, false));
             setPadding(DisplayUtil.dp2px(getContext(), 10), DisplayUtil.dp2px(getContext(), 5),
                     DisplayUtil.dp2px(getContext(), 10), DisplayUtil.dp2px(getContext(), 5));
         } finally {

@@ -43,15 +43,14 @@ public class UITableView extends RelativeLayout {
         iv_lable_icon= (ImageView) rootView.findViewById(R.id.iv_lable_icon);
         addView(rootView);
 
-        // Indices are positions in R.styleable.UITableView; changing the declared attributes can
-        // shift them. By default the right arrow and bottom line show and the icon is hidden.
+        // By default the right arrow and bottom line show and the icon is hidden.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UITableView, 0, 0);
             try {
-                setLabel(a.getString(4));
-                setNotification(a.getString(3));
-                setShowRight(  a.getBoolean(1,true));
-                setShowBottomLine(  a.getBoolean(0,true));
-                setLableIcon(a.getResourceId(2,0));
+                setLabel(a.getString(R.styleable.UITableView_tableLable));
+                setNotification(a.getString(R.styleable.UITableView_notification));
+                setShowRight(  a.getBoolean(R.styleable.UITableView_isShowRight,true));
+                setShowBottomLine(  a.getBoolean(R.styleable.UITableView_isShowBottomLine,true));
+                setLableIcon(a.getResourceId(R.styleable.UITableView_lableIcon,0));
             } finally {
                 a.recycle();
             }

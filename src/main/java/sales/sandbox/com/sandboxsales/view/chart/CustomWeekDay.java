@@ -198,18 +198,18 @@ public class CustomWeekDay extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomWeekDay, 0, 0);
 
         try {
-            mTimeTextSize = a.getDimensionPixelSize(8, mTimeTextSize);
-            mTtimeColor = a.getColor(6, mTtimeColor);
-            mTimeBackgroundColor = a.getColor(5, mTimeBackgroundColor);
-            mTimeColumnPadding = a.getDimensionPixelSize(7, mTimeColumnPadding);
+            mTimeTextSize = a.getDimensionPixelSize(R.styleable.CustomWeekDay_timeTextSize, mTimeTextSize);
+            mTtimeColor = a.getColor(R.styleable.CustomWeekDay_timeColor, mTtimeColor);
+            mTimeBackgroundColor = a.getColor(R.styleable.CustomWeekDay_timeBackgroundColor, mTimeBackgroundColor);
+            mTimeColumnPadding = a.getDimensionPixelSize(R.styleable.CustomWeekDay_timeColumnPadding, mTimeColumnPadding);
 
-            GAP_EVENT_BAR = a.getDimensionPixelSize(1, GAP_EVENT_BAR);
-            MULTI_BAR_WIDTH = a.getDimensionPixelSize(0, MULTI_BAR_WIDTH);
+            GAP_EVENT_BAR = a.getDimensionPixelSize(R.styleable.CustomWeekDay_columnGap, GAP_EVENT_BAR);
+            MULTI_BAR_WIDTH = a.getDimensionPixelSize(R.styleable.CustomWeekDay_barWidth, MULTI_BAR_WIDTH);
 
-            mBeginHour = a.getInteger(4, mBeginHour);
-            mEndHour = a.getInteger(2, mEndHour);
+            mBeginHour = a.getInteger(R.styleable.CustomWeekDay_startHour, mBeginHour);
+            mEndHour = a.getInteger(R.styleable.CustomWeekDay_endHour, mEndHour);
             // Read as a plain integer, so the value is used directly as pixels per hour.
-            mHourHeight = a.getInteger(3, mHourHeight);
+            mHourHeight = a.getInteger(R.styleable.CustomWeekDay_hourHeight, mHourHeight);
         } finally {
             a.recycle();
         }
