@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
 
 
         warpLinearLayout = new WrapLinearLayout(getContext());
-        warpLinearLayout.setGrivate(3);
+        warpLinearLayout.setGrivate(Gravity.LEFT);
         warpLinearLayout.setHorizontal_Space(DisplayUtil.dp2px(getContext(),10));
         warpLinearLayout.setIsFull(false);
         warpLinearLayout.setVertical_Space(DisplayUtil.dp2px(getContext(),10));

@@ -105,16 +105,15 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
                 timeSelectBean = new TimeSelectBean("三个月内", false, 0, 90);
                 break;
             case ftv_three_month_plus:
-                // 3650 equals MAXDAY, so setTimeBtn shows the end as the placeholder, which leaves
-                // it open.
-                timeSelectBean = new TimeSelectBean("三个月以后", false, 90, 3650);
+                // At MAXDAY, setTimeBtn shows the end as the placeholder, which leaves it open.
+                timeSelectBean = new TimeSelectBean("三个月以后", false, 90, MAXDAY);
                 break;
             case ftv_three_month_inner_cycle:
                 timeSelectBean = new TimeSelectBean("三个月内", true, 0, 3);
                 break;
             case ftv_three_month_plus_cycle:
-                // 120 equals MAXCYCLE, so the end is shown as the placeholder.
-                timeSelectBean = new TimeSelectBean("三个月以后", true, 3, 120);
+                // At MAXCYCLE, the end is shown as the placeholder.
+                timeSelectBean = new TimeSelectBean("三个月以后", true, 3, MAXCYCLE);
                 break;
             case ftv_six_month_inner_cycle:
                 timeSelectBean = new TimeSelectBean("六个月内", true, 0, 6);
@@ -123,7 +122,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
                 timeSelectBean = new TimeSelectBean("一年内", true, 0, 12);
                 break;
             case ftv_one_year_plus_cycle:
-                timeSelectBean = new TimeSelectBean("超过一年", true, 13, 120);
+                timeSelectBean = new TimeSelectBean("超过一年", true, 13, MAXCYCLE);
                 break;
         }
 
@@ -226,11 +225,11 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
             // Months count as 30 days. For example, cycleEnd 3 gives today + 90 days. The int
             // product (at most 120 * 30) is widened to long before multiplying by milliseconds per
             // day.
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * 86400000L));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * 86400000L));
+            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.OneDayMillone));
+            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.OneDayMillone));
         } else {
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * 86400000L));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * 86400000L));
+            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.OneDayMillone));
+            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.OneDayMillone));
         }
         // Copied for day-based options as well.
         cycleStart = timeSelectBean.getCycleStart();
