@@ -85,7 +85,7 @@ public class CustomWeekDay extends View {
 
     private int mTimeTextSize;
 
-    private int mTtimeColor;
+    private int mTimeColor;
 
     private int mHourSeparatorColor;
 
@@ -108,9 +108,9 @@ public class CustomWeekDay extends View {
     private int mEndHour;
 
 
-    private int GAP_EVENT_BAR;
+    private int mEventBarGap;
 
-    private int MULTI_BAR_WIDTH;
+    private int mMultiBarWidth;
 
     private int mTotalDeskBarWidth;
 
@@ -167,7 +167,7 @@ public class CustomWeekDay extends View {
         super(context, attrs, defStyleAttr);
         weekViewEvents = new ArrayList<>();
         mTimeTextSize = 50;
-        mTtimeColor = Color.BLACK;
+        mTimeColor = Color.BLACK;
 
         mTimeBackgroundColor = Color.WHITE;
         mTimeColumnPadding = 16;
@@ -186,8 +186,8 @@ public class CustomWeekDay extends View {
         mBeginHour = 7;  //开始时间
         mEndHour = 20;  //结束时间
 
-        GAP_EVENT_BAR = 40;
-        MULTI_BAR_WIDTH = 200;
+        mEventBarGap = 40;
+        mMultiBarWidth = 200;
 
 
         mIsJustOneBar = false;
@@ -199,12 +199,12 @@ public class CustomWeekDay extends View {
 
         try {
             mTimeTextSize = a.getDimensionPixelSize(R.styleable.CustomWeekDay_timeTextSize, mTimeTextSize);
-            mTtimeColor = a.getColor(R.styleable.CustomWeekDay_timeColor, mTtimeColor);
+            mTimeColor = a.getColor(R.styleable.CustomWeekDay_timeColor, mTimeColor);
             mTimeBackgroundColor = a.getColor(R.styleable.CustomWeekDay_timeBackgroundColor, mTimeBackgroundColor);
             mTimeColumnPadding = a.getDimensionPixelSize(R.styleable.CustomWeekDay_timeColumnPadding, mTimeColumnPadding);
 
-            GAP_EVENT_BAR = a.getDimensionPixelSize(R.styleable.CustomWeekDay_columnGap, GAP_EVENT_BAR);
-            MULTI_BAR_WIDTH = a.getDimensionPixelSize(R.styleable.CustomWeekDay_barWidth, MULTI_BAR_WIDTH);
+            mEventBarGap = a.getDimensionPixelSize(R.styleable.CustomWeekDay_columnGap, mEventBarGap);
+            mMultiBarWidth = a.getDimensionPixelSize(R.styleable.CustomWeekDay_barWidth, mMultiBarWidth);
 
             mBeginHour = a.getInteger(R.styleable.CustomWeekDay_startHour, mBeginHour);
             mEndHour = a.getInteger(R.styleable.CustomWeekDay_endHour, mEndHour);
@@ -229,7 +229,7 @@ public class CustomWeekDay extends View {
         mTimeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTimeTextPaint.setTextAlign(Paint.Align.RIGHT);
         mTimeTextPaint.setTextSize(mTimeTextSize);
-        mTimeTextPaint.setColor(mTtimeColor);
+        mTimeTextPaint.setColor(mTimeColor);
 
         Rect rect = new Rect();
         final String exampleTime = "00:00";
@@ -291,8 +291,8 @@ public class CustomWeekDay extends View {
             // The first label is pushed down by half a text height so it is not clipped at the
             // top.
             top = mHourHeight * i + top + mCurrentOrigin.y + mTimeMarginBottom ;
-            int now = i + mBeginHour;
-            String time = getDateTimeInterpreter().interpretTime(now);
+            int hour = i + mBeginHour;
+            String time = getDateTimeInterpreter().interpretTime(hour);
             if (time == null) {
                 throw new IllegalStateException("A DateTimeInterpreter must not return null time");
             }
@@ -316,29 +316,29 @@ public class CustomWeekDay extends View {
         float topY = 0 + mTimeTextHeight / 2 + mTimeMarginBottom;
         int startX = (int) mTimeColumnWidth;
 
-        int now = 0;
+        int line = 0;
         for (int i = 0; i < getTotalHour(); i++) {
             float top = mHourHeight * i + topY + mCurrentOrigin.y;
-            pts[now * 4] = startX;
-            pts[now * 4 + 1] = top;
-            pts[now * 4 + 2] = startX + getWidth() - mTimeColumnWidth;
-            pts[now * 4 + 3] = top;
-            now++;
+            pts[line * 4] = startX;
+            pts[line * 4 + 1] = top;
+            pts[line * 4 + 2] = startX + getWidth() - mTimeColumnWidth;
+            pts[line * 4 + 3] = top;
+            line++;
         }
         canvas.drawLines(pts, mHourSeparatorPaint);
 
 
          //对多柱
         if (!mIsJustOneBar) {
-            int extral = 0;
+            int leadingSlot = 0;
             if (mHaveSpace) {
-                extral = GAP_EVENT_BAR + MULTI_BAR_WIDTH;
+                leadingSlot = mEventBarGap + mMultiBarWidth;
             }
 
             // Optional blank leading slot, then one gap plus (gap + bar) per event. With 40 px
             // gaps, 200 px bars and 3 events: 40 + 240 * 3 = 760.
-            mTotalDeskBarWidth = extral + GAP_EVENT_BAR + (GAP_EVENT_BAR + MULTI_BAR_WIDTH) * mEventRects.size();
-            mEventBarWidth = MULTI_BAR_WIDTH;
+            mTotalDeskBarWidth = leadingSlot + mEventBarGap + (mEventBarGap + mMultiBarWidth) * mEventRects.size();
+            mEventBarWidth = mMultiBarWidth;
         } else {  //只对一个柱子，宽度柱子填满时间列右侧的宽度
             // A single bar fills everything to the right of the time column.
             mEventBarWidth = getWidth() - mTimeColumnWidth;
@@ -348,7 +348,7 @@ public class CustomWeekDay extends View {
 
         // Rects are rebuilt every frame from the current origin, so scrolling moves them. The tap
         // hit test uses the same rects.
-        compurterEvents();
+        computeEvents();
 
          //画柱形
         drawEvents(selectDate, canvas);
@@ -380,14 +380,14 @@ public class CustomWeekDay extends View {
     /**
      * 对事件数据添加柱的位置属性
      */
-    public void compurterEvents() {
+    public void computeEvents() {
         for (int i = 0; i < mEventRects.size(); i++) {
             // In one-bar mode every event shares slot 0 and they overlap in the same column.
             int index = i;
             if (mIsJustOneBar) {
                 index = 0;
             }
-            computerEventRect(mEventRects.get(i), index);
+            computeEventRect(mEventRects.get(i), index);
         }
     }
 
@@ -426,7 +426,7 @@ public class CustomWeekDay extends View {
     }
 
     //计算柱形的位置坐标
-    private void computerEventRect(EventRect eventRect, int currentIndex) {
+    private void computeEventRect(EventRect eventRect, int currentIndex) {
         int startHour = eventRect.getEvent().getStartTime().get(Calendar.HOUR_OF_DAY);
         int startMin = eventRect.getEvent().getStartTime().get(Calendar.MINUTE);
         int endHour = eventRect.getEvent().getEndTime().get(Calendar.HOUR_OF_DAY);
@@ -471,21 +471,21 @@ public class CustomWeekDay extends View {
         float top = 0 + mCurrentOrigin.y + mTimeMarginBottom + mTimeTextHeight / 2 +
                 mHourHeight * startTime + startFactor;
 
-        int extral = 0;
+        int gap = 0;
 
         if (!mIsJustOneBar) {
-            extral = GAP_EVENT_BAR;
+            gap = mEventBarGap;
         }
 
-        int extral2 = 0;
+        int leadingSlot = 0;
         if (mHaveSpace) {
-            extral2 = GAP_EVENT_BAR + MULTI_BAR_WIDTH;
+            leadingSlot = mEventBarGap + mMultiBarWidth;
         }
 
         // Example, multi-bar, no leading slot, index 1: column width + (200 + 40) + 40 = column
         // width + 280.
         float left = 0 + mCurrentOrigin.x + mTimeColumnWidth +
-                currentIndex * (mEventBarWidth + extral) + extral2 + extral;
+                currentIndex * (mEventBarWidth + gap) + leadingSlot + gap;
 
         float right = left + mEventBarWidth;
 
