@@ -30,8 +30,8 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
     private List<FilterTextBean> filterTextBeanArrayList = new ArrayList<>();
     private List<FilterTextView> filterTextViewList = new ArrayList<>();
     private List<FilterTextBean> filterMemoryTextBeanArrayList = new ArrayList<>();
-    private WrapLinearLayout warpLinearLayout;
-    private TextView filterTileView;
+    private WrapLinearLayout wrapLinearLayout;
+    private TextView filterTitleView;
     private boolean isRadio = false;
 
 
@@ -40,21 +40,21 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
         setOrientation(VERTICAL);
 
 
-        warpLinearLayout = new WrapLinearLayout(getContext());
-        warpLinearLayout.setGrivate(Gravity.LEFT);
-        warpLinearLayout.setHorizontal_Space(DisplayUtil.dp2px(getContext(),10));
-        warpLinearLayout.setIsFull(false);
-        warpLinearLayout.setVertical_Space(DisplayUtil.dp2px(getContext(),10));
+        wrapLinearLayout = new WrapLinearLayout(getContext());
+        wrapLinearLayout.setGravity(Gravity.LEFT);
+        wrapLinearLayout.setHorizontal_Space(DisplayUtil.dp2px(getContext(),10));
+        wrapLinearLayout.setIsFull(false);
+        wrapLinearLayout.setVertical_Space(DisplayUtil.dp2px(getContext(),10));
 
-        filterTileView = new TextView(getContext());
-        filterTileView.setText("");
-        filterTileView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        filterTileView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        filterTileView.setTextColor(GetResourceUtil.getColor(getContext(), R.color.theme_font_color));
-        filterTileView.setPadding(DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10), DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10));
-        addView(filterTileView);
+        filterTitleView = new TextView(getContext());
+        filterTitleView.setText("");
+        filterTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        filterTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        filterTitleView.setTextColor(GetResourceUtil.getColor(getContext(), R.color.theme_font_color));
+        filterTitleView.setPadding(DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10), DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10));
+        addView(filterTitleView);
 
-        addView(warpLinearLayout);
+        addView(wrapLinearLayout);
     }
 
     public void setRadio(boolean radio) {
@@ -63,7 +63,7 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
 
     public void setTitle(String title) {
        this.title = title;
-       filterTileView.setText(String.valueOf(title));
+       filterTitleView.setText(String.valueOf(title));
     }
 
     public FilterComponentMultiTextView(Context context) {
@@ -81,7 +81,7 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
         // Views are rebuilt from scratch, so any snapshots stored on the old chips are discarded
         // along with them.
         filterTextViewList.clear();
-        warpLinearLayout.removeAllViews();
+        wrapLinearLayout.removeAllViews();
         for (FilterTextBean filterTextBean : filterTextBeanArrayList) {
             FilterTextView filterTextView = new FilterTextView(getContext());
             filterTextView.setFilterTextBean(filterTextBean);
@@ -90,7 +90,7 @@ public class FilterComponentMultiTextView extends LinearLayout implements RestFi
             filterTextView.setTag(filterTextBean);
             filterTextViewList.add(filterTextView);
             filterTextView.setOnOnClickCallBackListener(this);
-            warpLinearLayout.addView(filterTextView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+            wrapLinearLayout.addView(filterTextView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

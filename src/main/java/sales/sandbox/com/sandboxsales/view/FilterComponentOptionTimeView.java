@@ -48,7 +48,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     private int cycleStart = 0;
     private int cycleEnd = MAXCYCLE;
 
-    private List<FilterTextView> timeFilerTextView = new ArrayList<>();
+    private List<FilterTextView> timeFilterTextView = new ArrayList<>();
 
     /**
      * Date texts backed up by reset() and put back by resume(). The placeholder means nothing was
@@ -61,11 +61,11 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     private FilterTimerPickTextView tv_pay_end;
     private WrapLinearLayout wl_select_time_type;
     private View linear_time_option;
-    private TextView filterTileView;
+    private TextView filterTitleView;
     private View view_cancel_time;
 
     public void setTitle(String title) {
-        filterTileView.setText(String.valueOf(title));
+        filterTitleView.setText(String.valueOf(title));
     }
 
     public void setActivity(Activity activity) {
@@ -135,7 +135,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         filterTextView.setOnClickListener(this);
 
         wl_select_time_type.addView(filterTextView);
-        timeFilerTextView.add(filterTextView);
+        timeFilterTextView.add(filterTextView);
     }
 
 
@@ -160,7 +160,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         wl_select_time_type = (WrapLinearLayout) view.findViewById(R.id.wl_select_time_type);
         linear_time_option = view.findViewById(R.id.linear_time_option);
         View titleLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_option_time_title, null);
-        filterTileView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
+        filterTitleView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
         view_cancel_time = titleLayout.findViewById(R.id.view_cancel_time);
         view_cancel_time.setOnClickListener(new OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
      * 初始化默认选中的时间
      */
     public void initDefaultOptionTime() {
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             ftv.setSelect(false);
         }
         tv_pay_start.setText("----  ----");
@@ -209,7 +209,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
      */
     private void setTimeBtn(TimeSelectBean timeSelectBean) {
         //只有选中我
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean tsb = (TimeSelectBean) ftv.getTag();
             if (!tsb.getName().equals(timeSelectBean.getName())) {
                 tsb.setSelect(false);
@@ -219,23 +219,23 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
             ftv.setFilterTextBean(tsb);
         }
         Date todayDate = new Date();
-        String beginDateWeekStr;
-        String endDateWeekStr;
+        String beginDateStr;
+        String endDateStr;
         if (timeSelectBean.isCycle()) {
             // Months count as 30 days. For example, cycleEnd 3 gives today + 90 days. The int
             // product (at most 120 * 30) is widened to long before multiplying by milliseconds per
             // day.
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.OneDayMillone));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.OneDayMillone));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.OneDayMillone));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.OneDayMillone));
         } else {
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.OneDayMillone));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.OneDayMillone));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.OneDayMillone));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.OneDayMillone));
         }
         // Copied for day-based options as well.
         cycleStart = timeSelectBean.getCycleStart();
         cycleEnd = timeSelectBean.getCycleEnd();
-        tv_pay_start.setText(beginDateWeekStr);
-        tv_pay_end.setText(endDateWeekStr);
+        tv_pay_start.setText(beginDateStr);
+        tv_pay_end.setText(endDateStr);
         // A bound at the limit is open, so its date is replaced by the placeholder.
         if (timeSelectBean.isCycle()) {
             if (timeSelectBean.getCycleStart() == (-MAXCYCLE))
@@ -291,7 +291,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     public void onSelected() {
         cycleStart = 0;
         cycleEnd = MAXCYCLE;
-        for (FilterTextView view : timeFilerTextView) {
+        for (FilterTextView view : timeFilterTextView) {
             view.setSelect(false);
         }
     }
@@ -305,7 +305,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         // when no preset is selected, because a preset's dates are recomputed from today on
         // resume.
         boolean isHaveSelected = false;
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean ftb = (TimeSelectBean) ftv.getTag();
             if (ftb.isSelect())
                 isHaveSelected = true;
@@ -335,7 +335,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     @Override
     public void clear() {
         // Without backups, resume() changes nothing.
-        for (FilterTextView view : timeFilerTextView) {
+        for (FilterTextView view : timeFilterTextView) {
             view.setTag(R.id.copy_object, null);
         }
         copyStart = "----  ----";
@@ -361,7 +361,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         /**
          * 设置数据
          */
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean copyBean = (TimeSelectBean) ftv.getTag(R.id.copy_object);
             if (copyBean != null) {
                 ftv.setFilterTextBean(copyBean);

@@ -36,10 +36,10 @@ public class FilterComponentRoomTypeIconGridView extends LinearLayout implements
     private RecyclerView recyclerView;
     private HeaderViewRecyclerAdapter headerViewRecyclerAdapter;
 
-    private TextView filterTileView;
+    private TextView filterTitleView;
 
     public void setTitle(String title) {
-        filterTileView.setText(String.valueOf(title));
+        filterTitleView.setText(String.valueOf(title));
     }
 
     public FilterComponentRoomTypeIconGridView(Context context) {
@@ -69,13 +69,13 @@ public class FilterComponentRoomTypeIconGridView extends LinearLayout implements
                 new HeaderViewRecyclerAdapter(new RoomIconGrideViewAdapter(recyclerView, roomTypeBeanList));
         recyclerView.setAdapter(headerViewRecyclerAdapter);
 
-        filterTileView = new TextView(getContext());
-        filterTileView.setText("");
-        filterTileView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        filterTileView.setTextColor(GetResourceUtil.getColor(getContext(), R.color.theme_font_color));
-        filterTileView.setPadding(DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10),
+        filterTitleView = new TextView(getContext());
+        filterTitleView.setText("");
+        filterTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        filterTitleView.setTextColor(GetResourceUtil.getColor(getContext(), R.color.theme_font_color));
+        filterTitleView.setPadding(DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10),
                 DisplayUtil.dp2px(getContext(), 5), DisplayUtil.dp2px(getContext(), 10));
-        addView(filterTileView);
+        addView(filterTitleView);
         addView(recyclerView);
     }
 

@@ -48,7 +48,7 @@ public class WrapLinearLayout extends ViewGroup {
     /**
      * 对齐方式, a Gravity constant such as Gravity.LEFT (3)
      */
-    public void setGrivate(int gravity) {
+    public void setGravity(int gravity) {
         mGravity = gravity;
         requestLayout();
     }
