@@ -66,8 +66,8 @@ public class HomeEventAdapter extends AbsRecyclerViewAdapter {
             Date endTime = DateUtils.getSimpleYMD(eventOrderInfo.getEvent_end_date());
             String endDateTimeStr = DateUtils.dateToString(endTime,DateUtils.inputTimeFormat);
 
-            String expireString = String.format(GetResourceUtil.getString(getContext(),R.string.console_activity_date),startDateStr, startTimeStr,endDateTimeStr);
-            itemViewHolder.tv_activity_date.setText(String.valueOf(expireString));
+            String activityDate = String.format(GetResourceUtil.getString(getContext(),R.string.console_activity_date),startDateStr, startTimeStr,endDateTimeStr);
+            itemViewHolder.tv_activity_date.setText(String.valueOf(activityDate));
 
             String addressFormat = String.format(GetResourceUtil.getString(getContext(),R.string.console_activity_address),eventOrderInfo.getAddress());
             itemViewHolder.tv_activity_address.setText(addressFormat);

@@ -61,8 +61,8 @@ public class SpaceMainListAdapter extends AbsRecyclerViewAdapter {
             String roomType = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_room_type), spaceOrderBean.getType());
             itemViewHolder.tv_rent_type.setText(String.valueOf(roomType));
 
-            String builidngName = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_building_name), spaceOrderBean.getBuilding_name());
-            itemViewHolder.tv_building_name.setText(String.valueOf(builidngName));
+            String buildingName = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_building_name), spaceOrderBean.getBuilding_name());
+            itemViewHolder.tv_building_name.setText(String.valueOf(buildingName));
             // base_price is turned into a string first, so it goes through the same float
             // conversion as the string prices.
             String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(String.valueOf(spaceOrderBean.getBase_price()))));
@@ -71,8 +71,8 @@ public class SpaceMainListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_price.setText(String.valueOf(priceName));
             // The unit price is shown in tv_begin_date_from, whose colour also follows the
             // visibility state below.
-            String uniteName = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_unit), spaceOrderBean.getUnit_price());
-            itemViewHolder.tv_begin_date_from.setText(String.valueOf(uniteName));
+            String unitName = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_unit), spaceOrderBean.getUnit_price());
+            itemViewHolder.tv_begin_date_from.setText(String.valueOf(unitName));
 
             // Each branch sets the status text, the gray overlay and all four text colours.
             // Leaving one out would let a reused holder keep the other state's look.

@@ -44,13 +44,13 @@ public class SimpleAppsGridView extends RelativeLayout {
         GridView gv_apps = (GridView) view.findViewById(R.id.gv_apps);
 
         // List order is grid order; the location entry's flag follows the isService argument.
-        ArrayList<AppBean> mAppBeanList = new ArrayList<>();
-        mAppBeanList.add(new AppBean(R.drawable.icon_photo, GetResourceUtil.getString(getContext(), R.string.chataction_picture), true));
-        mAppBeanList.add(new AppBean(R.drawable.icon_camera, GetResourceUtil.getString(getContext(), R.string.chataction_takephoto), true));
-        mAppBeanList.add(new AppBean(R.drawable.icon_location, GetResourceUtil.getString(getContext(), R.string.chataction_local), isLocation));
-        mAppBeanList.add(new AppBean(R.drawable.icon_audio, GetResourceUtil.getString(getContext(), R.string.chataction_video), false));
+        ArrayList<AppBean> appBeanList = new ArrayList<>();
+        appBeanList.add(new AppBean(R.drawable.icon_photo, GetResourceUtil.getString(getContext(), R.string.chataction_picture), true));
+        appBeanList.add(new AppBean(R.drawable.icon_camera, GetResourceUtil.getString(getContext(), R.string.chataction_takephoto), true));
+        appBeanList.add(new AppBean(R.drawable.icon_location, GetResourceUtil.getString(getContext(), R.string.chataction_local), isLocation));
+        appBeanList.add(new AppBean(R.drawable.icon_audio, GetResourceUtil.getString(getContext(), R.string.chataction_video), false));
 
-        AppsAdapter adapter = new AppsAdapter(getContext(), mAppBeanList);
+        AppsAdapter adapter = new AppsAdapter(getContext(), appBeanList);
         gv_apps.setAdapter(adapter);
     }
 }
