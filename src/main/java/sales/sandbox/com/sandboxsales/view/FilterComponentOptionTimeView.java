@@ -150,7 +150,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     public FilterComponentOptionTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
-        // Inflated without a parent and added below the title at 147, so the vertical layout puts
+        // Inflated without a parent and added below the title, so the vertical layout puts
         // the title on top.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_filter_component_optino_date, null);
         tv_pay_start = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_start);
