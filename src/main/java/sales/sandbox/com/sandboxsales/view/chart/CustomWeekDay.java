@@ -727,7 +727,6 @@ public class CustomWeekDay extends View {
             mDateTimeInterpreter = new DateTimeInterpreter() {
                 @Override
                 public String interpretDate(Calendar date) {
-                    new SimpleDateFormat("EEE", Locale.getDefault());
                     SimpleDateFormat format = new SimpleDateFormat("d", Locale.getDefault());
 
                     return format.format(date.getTime());
