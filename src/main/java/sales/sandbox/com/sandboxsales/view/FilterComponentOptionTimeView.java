@@ -48,7 +48,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     private int cycleStart = 0;
     private int cycleEnd = MAXCYCLE;
 
-    private List<FilterTextView> timeFilerTextView = new ArrayList<>();
+    private List<FilterTextView> timeFilterTextView = new ArrayList<>();
 
     /**
      * Date texts backed up by reset() and put back by resume(). The placeholder means nothing was
@@ -61,11 +61,11 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     private FilterTimerPickTextView tv_pay_end;
     private WrapLinearLayout wl_select_time_type;
     private View linear_time_option;
-    private TextView filterTileView;
+    private TextView filterTitleView;
     private View view_cancel_time;
 
     public void setTitle(String title) {
-        filterTileView.setText(String.valueOf(title));
+        filterTitleView.setText(String.valueOf(title));
     }
 
     public void setActivity(Activity activity) {
@@ -105,16 +105,15 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
                 timeSelectBean = new TimeSelectBean("三个月内", false, 0, 90);
                 break;
             case ftv_three_month_plus:
-                // 3650 equals MAXDAY, so setTimeBtn shows the end as the placeholder, which leaves
-                // it open.
-                timeSelectBean = new TimeSelectBean("三个月以后", false, 90, 3650);
+                // At MAXDAY, setTimeBtn shows the end as the placeholder, which leaves it open.
+                timeSelectBean = new TimeSelectBean("三个月以后", false, 90, MAXDAY);
                 break;
             case ftv_three_month_inner_cycle:
                 timeSelectBean = new TimeSelectBean("三个月内", true, 0, 3);
                 break;
             case ftv_three_month_plus_cycle:
-                // 120 equals MAXCYCLE, so the end is shown as the placeholder.
-                timeSelectBean = new TimeSelectBean("三个月以后", true, 3, 120);
+                // At MAXCYCLE, the end is shown as the placeholder.
+                timeSelectBean = new TimeSelectBean("三个月以后", true, 3, MAXCYCLE);
                 break;
             case ftv_six_month_inner_cycle:
                 timeSelectBean = new TimeSelectBean("六个月内", true, 0, 6);
@@ -123,7 +122,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
                 timeSelectBean = new TimeSelectBean("一年内", true, 0, 12);
                 break;
             case ftv_one_year_plus_cycle:
-                timeSelectBean = new TimeSelectBean("超过一年", true, 13, 120);
+                timeSelectBean = new TimeSelectBean("超过一年", true, 13, MAXCYCLE);
                 break;
         }
 
@@ -136,7 +135,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         filterTextView.setOnClickListener(this);
 
         wl_select_time_type.addView(filterTextView);
-        timeFilerTextView.add(filterTextView);
+        timeFilterTextView.add(filterTextView);
     }
 
 
@@ -151,7 +150,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     public FilterComponentOptionTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
-        // Inflated without a parent and added below the title at 147, so the vertical layout puts
+        // Inflated without a parent and added below the title, so the vertical layout puts
         // the title on top.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_filter_component_optino_date, null);
         tv_pay_start = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_start);
@@ -159,9 +158,9 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         tv_pay_end = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_end);
         tv_pay_end.setOnSelectedDateListener(this);
         wl_select_time_type = (WrapLinearLayout) view.findViewById(R.id.wl_select_time_type);
-        linear_time_option = (View) view.findViewById(R.id.linear_time_option);
+        linear_time_option = view.findViewById(R.id.linear_time_option);
         View titleLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_option_time_title, null);
-        filterTileView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
+        filterTitleView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
         view_cancel_time = titleLayout.findViewById(R.id.view_cancel_time);
         view_cancel_time.setOnClickListener(new OnClickListener() {
             @Override
@@ -188,7 +187,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
      * 初始化默认选中的时间
      */
     public void initDefaultOptionTime() {
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             ftv.setSelect(false);
         }
         tv_pay_start.setText("----  ----");
@@ -210,7 +209,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
      */
     private void setTimeBtn(TimeSelectBean timeSelectBean) {
         //只有选中我
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean tsb = (TimeSelectBean) ftv.getTag();
             if (!tsb.getName().equals(timeSelectBean.getName())) {
                 tsb.setSelect(false);
@@ -220,23 +219,23 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
             ftv.setFilterTextBean(tsb);
         }
         Date todayDate = new Date();
-        String beginDateWeekStr;
-        String endDateWeekStr;
+        String beginDateStr;
+        String endDateStr;
         if (timeSelectBean.isCycle()) {
             // Months count as 30 days. For example, cycleEnd 3 gives today + 90 days. The int
             // product (at most 120 * 30) is widened to long before multiplying by milliseconds per
             // day.
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * 86400000L));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * 86400000L));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.OneDayMillone));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.OneDayMillone));
         } else {
-            beginDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * 86400000L));
-            endDateWeekStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * 86400000L));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.OneDayMillone));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.OneDayMillone));
         }
         // Copied for day-based options as well.
         cycleStart = timeSelectBean.getCycleStart();
         cycleEnd = timeSelectBean.getCycleEnd();
-        tv_pay_start.setText(beginDateWeekStr);
-        tv_pay_end.setText(endDateWeekStr);
+        tv_pay_start.setText(beginDateStr);
+        tv_pay_end.setText(endDateStr);
         // A bound at the limit is open, so its date is replaced by the placeholder.
         if (timeSelectBean.isCycle()) {
             if (timeSelectBean.getCycleStart() == (-MAXCYCLE))
@@ -292,7 +291,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     public void onSelected() {
         cycleStart = 0;
         cycleEnd = MAXCYCLE;
-        for (FilterTextView view : timeFilerTextView) {
+        for (FilterTextView view : timeFilterTextView) {
             view.setSelect(false);
         }
     }
@@ -306,7 +305,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         // when no preset is selected, because a preset's dates are recomputed from today on
         // resume.
         boolean isHaveSelected = false;
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean ftb = (TimeSelectBean) ftv.getTag();
             if (ftb.isSelect())
                 isHaveSelected = true;
@@ -336,7 +335,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
     @Override
     public void clear() {
         // Without backups, resume() changes nothing.
-        for (FilterTextView view : timeFilerTextView) {
+        for (FilterTextView view : timeFilterTextView) {
             view.setTag(R.id.copy_object, null);
         }
         copyStart = "----  ----";
@@ -362,7 +361,7 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         /**
          * 设置数据
          */
-        for (FilterTextView ftv : timeFilerTextView) {
+        for (FilterTextView ftv : timeFilterTextView) {
             TimeSelectBean copyBean = (TimeSelectBean) ftv.getTag(R.id.copy_object);
             if (copyBean != null) {
                 ftv.setFilterTextBean(copyBean);
