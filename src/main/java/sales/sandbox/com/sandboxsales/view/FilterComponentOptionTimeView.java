@@ -225,11 +225,11 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
             // Months count as 30 days. For example, cycleEnd 3 gives today + 90 days. The int
             // product (at most 120 * 30) is widened to long before multiplying by milliseconds per
             // day.
-            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.OneDayMillone));
-            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.OneDayMillone));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.ONE_DAY_MILLIS));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.ONE_DAY_MILLIS));
         } else {
-            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.OneDayMillone));
-            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.OneDayMillone));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.ONE_DAY_MILLIS));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.ONE_DAY_MILLIS));
         }
         // Copied for day-based options as well.
         cycleStart = timeSelectBean.getCycleStart();
