@@ -451,7 +451,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 break;
             case R.id.iv_right_user_information:
                 // 查看用户信息
-                String url = (String) DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString());
+                String url = DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString());
                 // Appends with '&', so the stored profile URL must already carry a query string.
                 url += "&xmpp_username=" + ownerUserInfo.getUserName();
                 ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);

@@ -103,7 +103,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
                     // The position indexes the shared list directly. The detail URL is the
                     // configured base with the id appended, e.g. id 42 adds "42".
                     CustomerEnterpriseBasicInfo customerEnterpriseBasicInfo = customerEnterpriseBasicInfoList.get(position);
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + String.valueOf(customerEnterpriseBasicInfo.getId()), customerEnterpriseBasicInfo.getName(), true));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + String.valueOf(customerEnterpriseBasicInfo.getId()), customerEnterpriseBasicInfo.getName(), true));
                 }
             });
         }

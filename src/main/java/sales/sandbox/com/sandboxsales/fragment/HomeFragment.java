@@ -23,7 +23,6 @@ import sales.sandbox.com.sandboxsales.activity.MainActivity;
 import sales.sandbox.com.sandboxsales.adapter.sectioned.SectionedRecyclerViewAdapter;
 import sales.sandbox.com.sandboxsales.bean.DashBoardInfoBean;
 import sales.sandbox.com.sandboxsales.bean.DashBoardStatisticalBean;
-import sales.sandbox.com.sandboxsales.bean.SaleClientBean;
 import sales.sandbox.com.sandboxsales.common.net.ServerUrl;
 import sales.sandbox.com.sandboxsales.controller.NotificationController;
 import sales.sandbox.com.sandboxsales.eventbean.BusEvent;
@@ -137,10 +136,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinerPopWindow.dismiss();
-            // The picker entries are cast to SaleClientBean.
-            tv_value.setText(((SaleClientBean) mSpinerPopWindow.getList().get(position)).getName());
+            tv_value.setText(mSpinerPopWindow.getList().get(position).getName());
             if (HomeFragment.this.activity instanceof BaseActivity) {
-                ((BaseActivity) HomeFragment.this.activity).switchToSaleClient((SaleClientBean) mSpinerPopWindow.getList().get(position));
+                ((BaseActivity) HomeFragment.this.activity).switchToSaleClient(mSpinerPopWindow.getList().get(position));
             }
         }
     };

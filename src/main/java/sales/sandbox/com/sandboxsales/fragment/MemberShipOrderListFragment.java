@@ -153,7 +153,7 @@ public class MemberShipOrderListFragment extends BaseListFragment<OrderMemberShi
         // The detail address is the mapped prefix with the order id appended, e.g. a prefix ending
         // in "id=" and id 42 give "...id=42".
         WebActivity.launch(activity,WebFragment.setWebFragmentArgument(
-                (String) DataController.urlMap.get(DataController.UrlKey.html_member_order_param_id.toString())
+                DataController.urlMap.get(DataController.UrlKey.html_member_order_param_id.toString())
                 + orderMemberShipBean.getId(),
                 GetResourceUtil.getString(activity,R.string.agreement_lable_membership_detail)
         ));

@@ -254,7 +254,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
 
         // The detail URL is the stored bill URL prefix with the bill id appended; for example, id
         // 42 adds "42" to the end of the prefix.
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_bill_param_id.toString()) + billBean.getId()
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_bill_param_id.toString()) + billBean.getId()
                 , GetResourceUtil.getString(activity, R.string.agreement_lable_bill_detail)));
 
     }

@@ -171,9 +171,9 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
             // appended to the URL prefix from DataController.urlMap.
             if(dateStatus.getTimeenumstatus() != DateDayAdapter.TIMEENUMSTATUS.IS_OUT){
                 if (dateStatus.isOrderType()) {
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_room_order_param_id.toString())+dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_product_detail)));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_room_order_param_id.toString())+dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_product_detail)));
                 } else {
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_contract_param_id.toString())+ dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_agreement_detail)));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_contract_param_id.toString())+ dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_agreement_detail)));
                 }
             }
             // Any day tap also closes the popup.
@@ -241,13 +241,13 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     void pushProduct(){
         // The preorder page URL is the stored prefix plus the current spaceId; the title is left
         // empty.
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_space_preorder.toString()) +SpaceStatusManagerFragment.spaceId, ""));
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_space_preorder.toString()) +SpaceStatusManagerFragment.spaceId, ""));
         view_push_dilog.setVisibility(View.GONE);
         view_onclick.setVisibility(View.GONE);
     }
     @OnClick(R.id.tv_inner_usage)
     void pushInnerUsage(){
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_space_reserve.toString()) +SpaceStatusManagerFragment.spaceId, ""));
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_space_reserve.toString()) +SpaceStatusManagerFragment.spaceId, ""));
         view_push_dilog.setVisibility(View.GONE);
         view_onclick.setVisibility(View.GONE);
     }

@@ -274,7 +274,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
 
                 TextView textView = new TextView(activity);
                 textView.setText(compositePrice);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 10dp top margin spaces each price row from the one above it.
@@ -292,7 +292,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             SpannableStringBuilder compositePrice = TextSpannerUtils.getSpannerValue(priceFrom, "#@#", color, "￥" + price + "元");
             TextView textView = new TextView(activity);
             textView.setText(compositePrice);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DisplayUtil.dp2px(activity, 10), 0, 0);
