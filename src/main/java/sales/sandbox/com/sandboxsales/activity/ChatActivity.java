@@ -115,8 +115,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         super.initToolBar();
         // The buttons are wired only when a toolbar exists. onClick tells them apart by view id.
         if (mToolbar != null) {
-            iv_right_phone_call = (ImageView) mToolbar.findViewById(R.id.iv_right_phone_call);
-            iv_right_user_information = (ImageView) mToolbar.findViewById(R.id.iv_right_user_information);
+            iv_right_phone_call = mToolbar.findViewById(R.id.iv_right_phone_call);
+            iv_right_user_information = mToolbar.findViewById(R.id.iv_right_user_information);
 
             iv_right_phone_call.setOnClickListener(this);
             iv_right_user_information.setOnClickListener(this);

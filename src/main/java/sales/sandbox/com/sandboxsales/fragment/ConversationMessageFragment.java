@@ -192,9 +192,9 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_search_header, custom_tool_bar, false);
         custom_tool_bar.addView(view);
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView textView = view.findViewById(R.id.tv_cancel);
         textView.setOnClickListener(this);
-        clearEditText = (ClearEditText) view.findViewById(R.id.ce_search_content);
+        clearEditText = view.findViewById(R.id.ce_search_content);
         clearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -210,11 +210,11 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
         // It is inflated without a parent, so layout_* attributes on the layout's root are not
         // applied.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_filter_deal_event, null, false);
-        view_event_statue = (FilterComponentMultiTextView) view.findViewById(R.id.view_event_statue);
-        view_order_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_order_status);
-        view_pay_channel = (FilterComponentMultiTextView) view.findViewById(R.id.view_pay_channel);
+        view_event_statue = view.findViewById(R.id.view_event_statue);
+        view_order_status = view.findViewById(R.id.view_order_status);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
 
-        view_pay_option_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_pay_option_time);
+        view_pay_option_time = view.findViewById(R.id.view_pay_option_time);
         view_pay_option_time.setTitle("付款时间段");
         view_pay_option_time.setActivity(activity);
         // Only the pay-time view gets the today, week and month quick options, one per call. The
@@ -223,7 +223,7 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
         view_pay_option_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_pay_option_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_event_option_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_event_option_time);
+        view_event_option_time = view.findViewById(R.id.view_event_option_time);
         view_event_option_time.setTitle("活动时间");
         view_event_option_time.setActivity(activity);
 

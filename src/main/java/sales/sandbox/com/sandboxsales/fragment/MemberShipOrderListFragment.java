@@ -179,7 +179,7 @@ public class MemberShipOrderListFragment extends BaseListFragment<OrderMemberShi
     protected View getFilterCondition() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.layout_filter_deal_membership, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView)view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
         try {
             // A deep copy keeps checks made in this filter out of the shared
@@ -194,13 +194,13 @@ public class MemberShipOrderListFragment extends BaseListFragment<OrderMemberShi
         catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        view_pay_channel = (FilterComponentMultiTextView)view.findViewById(R.id.view_pay_channel);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
         view_pay_channel.setTitle("付款渠道");
         // Cleared first so building the filter view again does not add the channel twice.
         filterPayChannel.clear();
         filterPayChannel.add(new FilterTextBean("沙盒钱包",false,"sandbox"));
         view_pay_channel.setFilterTextBeanArrayList(filterPayChannel);
-        view_option_time = (FilterComponentOptionTimeView)view.findViewById(R.id.view_option_time);
+        view_option_time = view.findViewById(R.id.view_option_time);
         view_option_time.setTitle("付款时间段");
         view_option_time.setActivity(activity);
         // Today, week and month are added in that order as the preset time options.

@@ -309,7 +309,7 @@ public class ProductListFragment extends BaseListFragment<OrderProductBean>
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_deal_space, null, false);
 
         //社区
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
         // The filter is given the result of CopyUtil.deepCopy rather than
         // Constant.buildingBeanList itself. If the copy throws, buildingBeanList keeps its
@@ -325,15 +325,15 @@ public class ProductListFragment extends BaseListFragment<OrderProductBean>
         }
 
         //空间类型
-        view_room_type = (FilterComponentMultiTextView) view.findViewById(R.id.view_room_type);
+        view_room_type = view.findViewById(R.id.view_room_type);
         //订单状态
-        view_order_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_order_status);
+        view_order_status = view.findViewById(R.id.view_order_status);
         //下单方式
-        view_pre_order_type = (FilterComponentMultiTextView) view.findViewById(R.id.view_pre_order_type);
+        view_pre_order_type = view.findViewById(R.id.view_pre_order_type);
         //付款渠道
-        view_pay_channel = (FilterComponentMultiTextView) view.findViewById(R.id.view_pay_channel);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
         //付款时间
-        view_option_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_option_time);
+        view_option_time = view.findViewById(R.id.view_option_time);
         // The payment-time view gets the today, week and month options. The rent-time view below
         // gets none.
         view_option_time.setTitle("付款时间段");
@@ -343,7 +343,7 @@ public class ProductListFragment extends BaseListFragment<OrderProductBean>
         view_option_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
         //租赁时间段
-        view_rent_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_rent_time);
+        view_rent_time = view.findViewById(R.id.view_rent_time);
         view_rent_time.setTitle("租赁时间段");
         view_rent_time.setActivity(activity);
 

@@ -68,8 +68,8 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     @Override
     protected View getFilterCondition() {
         View filter_view = LayoutInflater.from(context).inflate(R.layout.layout_filter_space, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView) filter_view.findViewById(R.id.filter_building_name);
-        filter_room_name = (FilterComponentRoomTypeIconGridView) filter_view.findViewById(R.id.filter_room_name);
+        filter_building_name = filter_view.findViewById(R.id.filter_building_name);
+        filter_room_name = filter_view.findViewById(R.id.filter_room_name);
         filter_building_name.setTitle("社区");
         try {
             buildingBeanList = CopyUtil.deepCopy(Constant.buildingBeanList);

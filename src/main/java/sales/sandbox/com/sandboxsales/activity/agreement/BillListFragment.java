@@ -295,7 +295,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_agreement_bill,null,false);
 
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
 
         try {
@@ -314,7 +314,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
             e.printStackTrace();
         }
 
-        view_bill_type = (FilterComponentMultiTextView) view.findViewById(R.id.view_bill_type);
+        view_bill_type = view.findViewById(R.id.view_bill_type);
         view_bill_type.setTitle("账单类型");
         // Each list is cleared before it is refilled, so repeated calls do not duplicate entries.
         // Every option starts unselected.
@@ -324,7 +324,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
 
         view_bill_type.setFilterTextBeanArrayList(filterBillType);
 
-        view_bill_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_bill_status);
+        view_bill_status = view.findViewById(R.id.view_bill_status);
         view_bill_status.setTitle("账单状态");
         filterBillStatus.clear();
         filterBillStatus.add(new FilterTextBean("未推送",false,"pending"));
@@ -333,7 +333,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         filterBillStatus.add(new FilterTextBean("已取消",false,"cancelled"));
         view_bill_status.setFilterTextBeanArrayList(filterBillStatus);
 
-        view_push_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_push_time);
+        view_push_time = view.findViewById(R.id.view_push_time);
         view_push_time.setTitle("推送时间段");
         view_push_time.setActivity(activity);
         // Push-time presets are today, week and month.
@@ -341,7 +341,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         view_push_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_push_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_pay_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_pay_time);
+        view_pay_time = view.findViewById(R.id.view_pay_time);
         view_pay_time.setTitle("付款时间段");
         view_pay_time.setActivity(activity);
         // Pay-time presets differ from the push-time ones: yesterday replaces today.
@@ -349,7 +349,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         view_pay_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_pay_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_pay_channel = (FilterComponentMultiTextView) view.findViewById(R.id.view_pay_channel);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
         view_pay_channel.setTitle("付款渠道");
         filterPayChannel.clear();
         filterPayChannel.add(new FilterTextBean("秒租钱包",false,"sandbox"));

@@ -228,7 +228,7 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
     @Override
     protected View getFilterCondition() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_agreement_clue, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
         try {
             // Each panel gets its own deep copy so selections made here never change the shared
@@ -242,7 +242,7 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
             e.printStackTrace();
         }
 
-        view_clue_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_clue_status);
+        view_clue_status = view.findViewById(R.id.view_clue_status);
         view_clue_status.setTitle("线索状态");
         // The same list instances are read by spellFilterOptionParam, so they are cleared and
         // refilled rather than replaced. Clearing also stops entries doubling when the panel is
@@ -255,7 +255,7 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
         view_clue_status.setFilterTextBeanArrayList(filterClueStatus);
 
 
-        view_clue_source = (FilterComponentMultiTextView) view.findViewById(R.id.view_clue_source);
+        view_clue_source = view.findViewById(R.id.view_clue_source);
         view_clue_source.setTitle("线索来源");
         filterClueSource.clear();
         filterClueSource.add(new FilterTextBean("客户申请", false, "appointment"));
@@ -265,14 +265,14 @@ public class ClueListFragment extends BaseListFragment<LeaseClueBean> {
         view_clue_source.setRadio(true);
         view_clue_source.setFilterTextBeanArrayList(filterClueSource);
 
-        view_rent_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_rent_time);
+        view_rent_time = view.findViewById(R.id.view_rent_time);
         view_rent_time.setTitle("起租时间");
         view_rent_time.setActivity(activity);
         view_rent_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_one_month_inner);
         view_rent_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_three_month_inner);
         view_rent_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_three_month_plus);
 
-        view_rent_range = (FilterComponentOptionTimeView) view.findViewById(R.id.view_rent_range);
+        view_rent_range = view.findViewById(R.id.view_rent_range);
         view_rent_range.setTitle("租赁周期");
         view_rent_range.setActivity(activity);
         view_rent_range.setShowTimeView(false);

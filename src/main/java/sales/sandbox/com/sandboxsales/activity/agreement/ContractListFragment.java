@@ -237,7 +237,7 @@ public class ContractListFragment extends BaseListFragment<ContractBean> {
     @Override
     protected View getFilterCondition() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_agreement_contact, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
 
         try {
@@ -250,7 +250,7 @@ public class ContractListFragment extends BaseListFragment<ContractBean> {
             e.printStackTrace();
         }
 
-        view_contact_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_contact_status);
+        view_contact_status = view.findViewById(R.id.view_contact_status);
         view_contact_status.setTitle("合同状态");
         // These lists are fields that outlive a single call, so they are cleared first. Otherwise
         // inflating the filter view again would duplicate the options.
@@ -265,14 +265,14 @@ public class ContractListFragment extends BaseListFragment<ContractBean> {
         filterContactStatus.add(new FilterTextBean("已关闭", false, "closed"));
         view_contact_status.setFilterTextBeanArrayList(filterContactStatus);
 
-        view_lease = (FilterComponentMultiTextView) view.findViewById(R.id.view_lease);
+        view_lease = view.findViewById(R.id.view_lease);
         view_lease.setTitle("承租方");
         filterLeaseStatus.clear();
         filterLeaseStatus.add(new FilterTextBean("企业承租", false, "enterprise"));
         filterLeaseStatus.add(new FilterTextBean("个人承租", false, "personal"));
         view_lease.setFilterTextBeanArrayList(filterLeaseStatus);
 
-        view_contact_source = (FilterComponentMultiTextView) view.findViewById(R.id.view_contact_source);
+        view_contact_source = view.findViewById(R.id.view_contact_source);
         view_contact_source.setTitle("合同来源");
         filterContactSource.clear();
         filterContactSource.add(new FilterTextBean("线索转入", false, "clue"));
@@ -283,14 +283,14 @@ public class ContractListFragment extends BaseListFragment<ContractBean> {
         view_contact_source.setRadio(true);
         view_contact_source.setFilterTextBeanArrayList(filterContactSource);
 
-        view_create_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_create_time);
+        view_create_time = view.findViewById(R.id.view_create_time);
         view_create_time.setTitle("创建时间段");
         view_create_time.setActivity(activity);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_today);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_rent_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_rent_time);
+        view_rent_time = view.findViewById(R.id.view_rent_time);
         view_rent_time.setTitle("租赁时间段");
         view_rent_time.setActivity(activity);
 

@@ -142,7 +142,7 @@ public  class OffserFragment extends BaseListFragment<LeaseOfferBean> {
     @Override
     protected View getFilterCondition() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_agreement_offer, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
         try {
             buildingBeanList = CopyUtil.deepCopy(Constant.buildingBeanList);
@@ -152,7 +152,7 @@ public  class OffserFragment extends BaseListFragment<LeaseOfferBean> {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        view_offser_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_offser_status);
+        view_offser_status = view.findViewById(R.id.view_offser_status);
         view_offser_status.setTitle("报价状态");
         // The lists are cleared because they persist across calls to getFilterCondition.
         filterOffserStatus.clear();
@@ -162,7 +162,7 @@ public  class OffserFragment extends BaseListFragment<LeaseOfferBean> {
         filterOffserStatus.add(new FilterTextBean("已关闭",false,"closed"));
         view_offser_status.setFilterTextBeanArrayList(filterOffserStatus);
 
-        view_offser_source = (FilterComponentMultiTextView) view.findViewById(R.id.view_offser_source);
+        view_offser_source = view.findViewById(R.id.view_offser_source);
         view_offser_source.setTitle("报价来源");
         filterOffserSource.clear();
         filterOffserSource.add(new FilterTextBean("线索转入",false,"clue"));
@@ -171,14 +171,14 @@ public  class OffserFragment extends BaseListFragment<LeaseOfferBean> {
         view_offser_source.setRadio(true);
         view_offser_source.setFilterTextBeanArrayList(filterOffserSource);
 
-        view_create_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_create_time);
+        view_create_time = view.findViewById(R.id.view_create_time);
         view_create_time.setTitle("创建(转入)时间");
         view_create_time.setActivity(activity);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_one_month_inner);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_three_month_inner);
         view_create_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_three_month_plus);
 
-        view_cycle_rent_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_cycle_rent_time);
+        view_cycle_rent_time = view.findViewById(R.id.view_cycle_rent_time);
         view_cycle_rent_time.setTitle("租赁周期");
         view_cycle_rent_time.setActivity(activity);
 
