@@ -356,7 +356,7 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
     private void setSearchDefaultWord() {
         linear_container_search.removeAllViews();
         TextView textView = new TextView(activity);
-        textView.setText(String.valueOf("搜索"));
+        textView.setText("搜索");
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_gray_color));
         linear_container_search.addView(textView);
     }
@@ -394,7 +394,7 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
                     refresh();
                 }
             });
-            textView.setText(String.valueOf(sc));
+            textView.setText(sc);
             linear_container_search.addView(textView);
         }
     }

@@ -103,7 +103,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
                     // The position indexes the shared list directly. The detail URL is the
                     // configured base with the id appended, e.g. id 42 adds "42".
                     CustomerEnterpriseBasicInfo customerEnterpriseBasicInfo = customerEnterpriseBasicInfoList.get(position);
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + String.valueOf(customerEnterpriseBasicInfo.getId()), customerEnterpriseBasicInfo.getName(), true));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + customerEnterpriseBasicInfo.getId(), customerEnterpriseBasicInfo.getName(), true));
                 }
             });
         }
@@ -114,7 +114,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     private void setSearchDefaultWord() {
         linear_container_search.removeAllViews();
         TextView textView = new TextView(activity);
-        textView.setText(String.valueOf("搜索"));
+        textView.setText("搜索");
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_gray_color));
         linear_container_search.addView(textView);
     }
@@ -137,7 +137,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         // The "name" parameter is sent only for a non-empty query; otherwise the map goes out
         // empty.
         if (!StringUtil.isNull(searchContent)) {
-            map.put("name", String.valueOf(searchContent));
+            map.put("name", searchContent);
         }
         RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_ENTERPRISE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerEnterpriseBean>() {
 
@@ -233,7 +233,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
                 refresh(false);
             }
         });
-        textView.setText(String.valueOf(sc));
+        textView.setText(sc);
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
         linear_container_search.addView(textView);
         this.searchContent = sc;

@@ -160,7 +160,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
                     CustomerProfileBean.CustomerBasicInfo customerBasicInfo = customerBasicInfoList.get(position);
                     // The id is appended with '&', so the configured detail URL must already carry
                     // a query part.
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString()) + "&id=" + String.valueOf(customerBasicInfo.getCustomer_id()), customerBasicInfo.getName(), true));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString()) + "&id=" + customerBasicInfo.getCustomer_id(), customerBasicInfo.getName(), true));
                 }
             });
         }
@@ -217,7 +217,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         map.put("limit", String.valueOf(pageSize));
         map.put("offset", String.valueOf(((pageNum - 1) * pageSize)));
         if (!StringUtil.isNull(searchContent)) {
-            map.put("search", String.valueOf(searchContent));
+            map.put("search", searchContent);
         }
         RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_PROFILE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerProfileBean>() {
             @Override
@@ -278,7 +278,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private void setSearchDefaultWord() {
         linear_container_search.removeAllViews();
         TextView textView = new TextView(activity);
-        textView.setText(String.valueOf("搜索"));
+        textView.setText("搜索");
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_gray_color));
         linear_container_search.addView(textView);
     }
@@ -309,7 +309,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
                     refresh(false);
                 }
             });
-            textView.setText(String.valueOf(sc));
+            textView.setText(sc);
             textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
             linear_container_search.addView(textView);
             // Set before refresh(true), which keeps searchContent so loadDate sends it.

@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 tv_notification_count.setVisibility(View.VISIBLE);
                 // Counts above 9 are capped: 12 shows "9+", and 7 shows "7".
                 if (unReadMsgCount > 9) {
-                    tv_notification_count.setText(String.valueOf("9+"));
+                    tv_notification_count.setText("9+");
                 } else {
                     tv_notification_count.setText(String.valueOf(unReadMsgCount));
                 }

@@ -285,7 +285,7 @@ public class WebFragment extends BaseFragment {
                         String title = jsonObject.getString("title");
 
                         if (tv_title != null && !StringUtil.isNull(title)) {
-                            tv_title.setText(String.valueOf(title));
+                            tv_title.setText(title);
                         }
                     }
                 } catch (JSONException e) {

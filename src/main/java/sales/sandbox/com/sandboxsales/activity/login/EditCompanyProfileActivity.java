@@ -58,10 +58,10 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
             imageUrl = Constant.profileBean.getAvatar();
             GlideImageUtil.loadImageView(this, Constant.profileBean.getAvatar(), civ_user_header);
             if (!StringUtil.isNull(Constant.profileBean.getGender())) {
-                tv_sex.setText(String.valueOf(Constant.profileBean.getGender()));
+                tv_sex.setText(Constant.profileBean.getGender());
             }
             if (!StringUtil.isNull(Constant.profileBean.getNickname())) {
-                et_nickname.setText(String.valueOf(Constant.profileBean.getNickname()));
+                et_nickname.setText(Constant.profileBean.getNickname());
             }
             if (!StringUtil.isNull(Constant.profileBean.getEmail())) {
                 et_email.setText(Constant.profileBean.getEmail() + "");
@@ -167,7 +167,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
     public void onSelect(String content) {
         // An empty selection leaves the previous gender text in place.
         if (!StringUtil.isNull(content)) {
-            tv_sex.setText(String.valueOf(content));
+            tv_sex.setText(content);
         }
     }
 

@@ -221,7 +221,7 @@ public class PhoneCodeSelectorActivity extends BaseActivity implements FilterSea
                     viwe_search_content.setVisibility(View.GONE);
                 }
             });
-            textView.setText(String.valueOf(sc));
+            textView.setText(sc);
             viwe_search_content.addView(textView);
         } else {
             sourceDateList.clear();

@@ -125,7 +125,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         // Calendar.MONTH is zero-based: March gives 2, which is shown as 3.
         int month = calendar.get(Calendar.MONTH) + 1;
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        tv_date.setText(String.valueOf(year + "年" + month + "月" + date + "日"));
+        tv_date.setText(year + "年" + month + "月" + date + "日");
     }
 
     private void requestEvent(int spaceId, final String start, final String end) {

@@ -194,7 +194,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     private void initYearMonth (){
         Calendar calendar = Calendar.getInstance();
         int year=calendar.get(Calendar.YEAR);
-        tv_year.setText(String.valueOf(year+"年"));
+        tv_year.setText(year+"年");
         for (int i=0;i<12;i++){
             Calendar cd=(Calendar)calendar.clone();
             cd.add(Calendar.MONTH,i);

@@ -169,7 +169,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
                     view_start_rent_date.setVisibility(View.VISIBLE);
                     // dateString is the field set in onDateSet, so turning booking on shows the
                     // date the user just picked.
-                    tv_start_date.setText(String.valueOf(dateString));
+                    tv_start_date.setText(dateString);
                 }
             }
 
@@ -230,7 +230,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             tv_space_status.setText("上架中");
         else
             tv_space_status.setText("已下架");
-        tv_room_type.setText(String.valueOf("团队办公室"));
+        tv_room_type.setText("团队办公室");
         String area = String.format(GetResourceUtil.getString(activity, R.string.space_area), spaceDetailBean.getRoom().getArea());
         tv_room_area.setText(area);
         if (spaceDetailBean.getRoom().getMeeting() != null && spaceDetailBean.getRoom().getMeeting().size() > 0) {
@@ -248,7 +248,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
         SpaceStatusManagerFragment.deskCount = spaceDetailBean.getRoom().getAllowed_people();
         String desk = String.format(GetResourceUtil.getString(activity, R.string.space_desk), spaceDetailBean.getRoom().getAllowed_people());
         tv_room_desk.setText(desk);
-        tv_address.setText(String.valueOf(spaceDetailBean.getRoom().getCity().getName() + spaceDetailBean.getRoom().getBuilding().getAddress()));
+        tv_address.setText(spaceDetailBean.getRoom().getCity().getName() + spaceDetailBean.getRoom().getBuilding().getAddress());
         int color = GetResourceUtil.getColor(getContext(), R.color.theme_font_red_color);
 
         // Cleared first so a repeated load does not stack a second set of price rows.
@@ -305,7 +305,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             // This local dateString shadows the field. Loading from the server never changes the
             // field, which is only written in onDateSet.
             String dateString = DateUtils.year_month_date_.format(earliestDate);
-            tv_start_date.setText(String.valueOf(dateString));
+            tv_start_date.setText(dateString);
             view_start_rent_date.setVisibility(View.VISIBLE);
         } else {
             view_start_rent_date.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             for (SpaceDetailBean.OfficeSupplies officeSupplies : spaceDetailBean.getRoom().getOffice_supplies()) {
                 strBuffer.append(officeSupplies.getSupply().getName() + "*" + officeSupplies.getQuantity() + "; ");
             }
-            tv_office_tools.setText(String.valueOf(strBuffer.toString()));
+            tv_office_tools.setText(strBuffer.toString());
         }
         //起租日期
         if (spaceDetailBean.getRent_set() != null && !StringUtil.isNull(spaceDetailBean.getRent_set().getEarliest_rent_date())) {
@@ -343,7 +343,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             } else {
                 price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(spaceDetailBean.getRent_set().getBase_price())));
             }
-            tv_pledge.setText(String.valueOf("￥" + price));
+            tv_pledge.setText("￥" + price);
         } else {
             view_pledge.setVisibility(View.GONE);
         }
@@ -356,7 +356,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             for (SpaceDetailBean.leaseRentTypes leasingSets : spaceDetailBean.getLease_rent_types()) {
                 strBuffer.append(leasingSets.getName() + "; ");
             }
-            tv_device.setText(String.valueOf(strBuffer.toString()));
+            tv_device.setText(strBuffer.toString());
         } else {
             view_device.setVisibility(View.GONE);
         }
@@ -370,21 +370,21 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
                 stringBuffer.append(officeSupplies.getQuantity());
                 stringBuffer.append(";");
             }
-            tv_office_tools.setText(String.valueOf(stringBuffer.toString()));
+            tv_office_tools.setText(stringBuffer.toString());
         } else {
             view_office_tools.setVisibility(View.GONE);
         }
        //描述简介
         if (!StringUtil.isNull(spaceDetailBean.getRoom().getDescription())) {
             view_description.setVisibility(View.VISIBLE);
-            tv_description.setText(String.valueOf(spaceDetailBean.getRoom().getDescription()));
+            tv_description.setText(spaceDetailBean.getRoom().getDescription());
         } else {
             view_description.setVisibility(View.GONE);
         }
         //租赁协议
         if (spaceDetailBean.getRent_set() != null && !StringUtil.isNull(spaceDetailBean.getRent_set().getRental_info())) {
             view_rent_agreement.setVisibility(View.VISIBLE);
-            tv_rent_agreement.setText(String.valueOf(spaceDetailBean.getRent_set().getRental_info()));
+            tv_rent_agreement.setText(spaceDetailBean.getRent_set().getRental_info());
         } else {
             view_rent_agreement.setVisibility(View.GONE);
         }
