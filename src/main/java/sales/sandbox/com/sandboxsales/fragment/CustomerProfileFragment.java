@@ -81,8 +81,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private List<CustomerProfileBean.CustomerBasicInfo> customerBasicInfoList = new ArrayList<>();
 
     public static CustomerProfileFragment newInstance() {
-        final CustomerProfileFragment fragment = new CustomerProfileFragment();
-        return fragment;
+        return new CustomerProfileFragment();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class CustomerRelationShipMainFragment extends BaseFragment {
 
     public static CustomerRelationShipMainFragment newInstance() {
 
-        final CustomerRelationShipMainFragment fragment = new CustomerRelationShipMainFragment();
-        return fragment;
+        return new CustomerRelationShipMainFragment();
     }
 
     @Override
@@ -147,12 +146,10 @@ public class CustomerRelationShipMainFragment extends BaseFragment {
             }
         });
         if (SSPermissionController.isHavePermission(2, "sales.platform.customer")) {
-            PopMenuMoreItem popMenuMoreItem1 = new PopMenuMoreItem(DataController.urlMap.get(DataController.UrlKey.html_customer_create_personal.toString()), "创建个人客户");
-            popMenuMore.addItem(popMenuMoreItem1);
+            popMenuMore.addItem(new PopMenuMoreItem(DataController.urlMap.get(DataController.UrlKey.html_customer_create_personal.toString()), "创建个人客户"));
         }
         if (SSPermissionController.isHavePermission(2, "sales.platform.enterprise_customer")) {
-            PopMenuMoreItem popMenuMoreItem2 = new PopMenuMoreItem(DataController.urlMap.get(DataController.UrlKey.html_customer_create_company.toString()), "创建企业客户");
-            popMenuMore.addItem(popMenuMoreItem2);
+            popMenuMore.addItem(new PopMenuMoreItem(DataController.urlMap.get(DataController.UrlKey.html_customer_create_company.toString()), "创建企业客户"));
         }
         popMenuMore.setOnItemSelectedListener(new PopMenuMore.OnItemSelectedListener() {
             @Override

@@ -40,8 +40,7 @@ public class DealManageFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     public static DealManageFragment newInstance() {
-        DealManageFragment fragment = new DealManageFragment();
-        return fragment;
+        return new DealManageFragment();
     }
 
     @Override

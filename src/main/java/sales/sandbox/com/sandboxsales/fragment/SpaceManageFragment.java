@@ -39,8 +39,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     private FilterComponentRoomTypeIconGridView filter_room_name;
 
     public static SpaceManageFragment newInstance() {
-        SpaceManageFragment fragment = new SpaceManageFragment();
-        return fragment;
+        return new SpaceManageFragment();
     }
 
     @Override
@@ -50,9 +49,8 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
 
     @Override
     protected TypeToken getTypeToken() {
-        TypeToken<SpaceOrderBean> typeToken = new TypeToken<SpaceOrderBean>() {
+        return new TypeToken<SpaceOrderBean>() {
         };
-        return typeToken;
     }
 
     @Override

@@ -66,8 +66,7 @@ public class WebFragment extends BaseFragment {
     private String defaultUrl;
 
     public static WebFragment newInstance() {
-        WebFragment fragment = new WebFragment();
-        return fragment;
+        return new WebFragment();
     }
 
     /**

@@ -248,9 +248,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
     }
 
     @Override
-    protected void clickItem(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder, BillBean bean) {
-
-        BillBean billBean = bean;
+    protected void clickItem(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder, BillBean billBean) {
 
         // The detail URL is the stored bill URL prefix with the bill id appended; for example, id
         // 42 adds "42" to the end of the prefix.

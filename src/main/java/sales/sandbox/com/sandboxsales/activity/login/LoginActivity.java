@@ -81,8 +81,7 @@ public class LoginActivity extends BaseActivity {
         phoneCode = tv_country_code.getText().toString();
         // 区号-账号:密码MD5，整体Base64编码
         String username_detail = phoneCode + "-" + username;
-        String auth = Base64.encode((username_detail + ":" + MD5Util.mmd5(password)).getBytes());
-        return auth;
+        return Base64.encode((username_detail + ":" + MD5Util.mmd5(password)).getBytes());
     }
 
     @OnClick(R.id.btn_login)

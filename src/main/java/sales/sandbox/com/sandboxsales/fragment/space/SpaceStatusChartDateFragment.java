@@ -92,8 +92,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
     }
 
     public static SpaceStatusChartDateFragment newInstance() {
-        SpaceStatusChartDateFragment fragment = new SpaceStatusChartDateFragment();
-        return fragment;
+        return new SpaceStatusChartDateFragment();
     }
 
     @Override
