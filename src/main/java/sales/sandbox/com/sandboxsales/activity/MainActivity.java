@@ -342,7 +342,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //init 主页
     private void initFragments() {
-        new HomeFragment();
         homeFragment = HomeFragment.newInstance();
         fragmentMap.put(SandboxMenuItemKey.dashboard, homeFragment);
 
