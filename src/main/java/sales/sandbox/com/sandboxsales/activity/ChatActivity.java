@@ -276,8 +276,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         // Paired with exitConversation in onPause, so the group counts as entered only while this
         // screen is in the foreground.
         JMessageClient.enterGroupConversation(mGroupId);
-        EventBus.getDefault().post(new BusEvent(3));
-        EventBus.getDefault().post(new BusEvent(5));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new BusEvent(5));
+                    EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
                 }
             });
         }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onDrawerOpened(View drawerView) {
                 // Opening the drawer posts event 6. This class does not handle event 6 itself.
-                EventBus.getDefault().post(new BusEvent(6));
+                EventBus.getDefault().post(new BusEvent(BusEvent.CLOSE_KEYBOARD));
             }
 
             @Override
@@ -459,16 +459,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(BusEvent event) {
         // Handles events 1 (user info), 2 (sale client changed), 3 (build the menu) and 7 (return
         // to the dashboard). Events 5 and 6, which this class posts, are not handled here.
-        if (event.getEventId() == 1) {
+        if (event.getEventId() == BusEvent.RESH_USER_INFO_VIEW) {
             initLeftMenuUserInfoView();
-        } else if (event.getEventId() == 2) {
+        } else if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             // Event 2 reads currentSaleClient without a null check, so it needs a current client
             // to be set.
             tv_sale_select.setText(Constant.currentSaleClient.getName());
             initUserBackGround();
-        } else if (event.getEventId() == 3) {
+        } else if (event.getEventId() == BusEvent.RESH_MENU_VIEW) {
             initViewInfoLeftMenu();
-        } else if (event.getEventId() == 7) {
+        } else if (event.getEventId() == BusEvent.SWITCH_HOME) {
             changeFragmentIndex(SandboxMenuItemKey.dashboard);
         }
     }

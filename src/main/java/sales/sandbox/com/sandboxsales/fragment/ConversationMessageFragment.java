@@ -168,7 +168,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                                     JMessageClient.deleteGroupConversation(groupInfo.getGroupID());
                                 }
                                 refreshConversation();
-                                EventBus.getDefault().post(new BusEvent(5));
+                                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
                                 mDialog.dismiss();
                                 break;
                         }
@@ -251,7 +251,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         // this class's onEventMainThread reacts to.
         if (NotificationController.CUSTOME_NOTIFICATION > 0) {
             NotificationController.removeAllNotificationCountByCustom();
-            EventBus.getDefault().post(new BusEvent(5));
+            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
         }
         refreshConversation();
     }
@@ -366,7 +366,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
     public void onEventMainThread(BusEvent busEvent) {
         // Event 5 re-evaluates login status first, so the right view is visible before the list
         // reloads.
-        if (busEvent.getEventId() == 5) {
+        if (busEvent.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
             initView();
             refreshConversation();
         }

@@ -188,7 +188,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     public void onEventMainThread(BusEvent msg) {
         super.onEventMainThread(msg);
         // Event 4 reloads with the current searchContent, so an active filter is kept.
-        if (msg.getEventId() == 4) {
+        if (msg.getEventId() == BusEvent.RESH_LIST_VIEW) {
             loadDate();
         }
     }

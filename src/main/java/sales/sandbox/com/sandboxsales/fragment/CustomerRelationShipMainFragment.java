@@ -126,7 +126,7 @@ public class CustomerRelationShipMainFragment extends BaseFragment {
     public void onEventMainThread(BusEvent event) {
         super.onEventMainThread(event);
         switch (event.getEventId()) {
-            case 2:
+            case BusEvent.REFRESH_HOME_VIEW:
                 currentPage = 0;
                 initViewPager();
                 break;
@@ -160,7 +160,7 @@ public class CustomerRelationShipMainFragment extends BaseFragment {
 
         popMenuMore.showAsDropDown(iv_right_image_icon);
         view_bg_cover.setVisibility(View.VISIBLE);
-        EventBus.getDefault().post(new BusEvent(6));
+        EventBus.getDefault().post(new BusEvent(BusEvent.CLOSE_KEYBOARD));
     }
 
 }

@@ -98,7 +98,7 @@ public class DealManageFragment extends BaseFragment implements ViewPager.OnPage
     public void onEventMainThread(BusEvent event) {
         // Unlike the customer screen, the selected tab is kept rather than reset to 0.
         switch (event.getEventId()) {
-            case 2:
+            case BusEvent.REFRESH_HOME_VIEW:
                 initViewPager();
                 break;
         }

@@ -257,11 +257,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onEventMainThread(BusEvent event) {
         // 切换销售客户. The dashboard loads here, also the first time: the server then works for
         // the chosen client.
-        if (event.getEventId() == 2) {
+        if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             this.tv_value.setText(Constant.currentSaleClient.getName());
             refreshDate();
         // 未读消息数变化
-        } else if (event.getEventId() == 5) {
+        } else if (event.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
             int unReadMsgCount = NotificationController.getAllNotificationCount();
             if (unReadMsgCount > 0) {
                 tv_notification_count.setVisibility(View.VISIBLE);

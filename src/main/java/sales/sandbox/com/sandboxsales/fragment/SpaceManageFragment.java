@@ -173,7 +173,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     @Override
     public void onEventMainThread(BusEvent busEvent) {
         super.onEventMainThread(busEvent);
-        if (busEvent.getEventId() == 2) {
+        if (busEvent.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             //Filter data reset
             restFilter();
         }

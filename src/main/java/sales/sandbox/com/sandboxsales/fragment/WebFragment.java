@@ -265,7 +265,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 //Switch page
-                EventBus.getDefault().post(new BusEvent(4));
+                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_LIST_VIEW));
                 WebFragment.this.activity.finish();
             }
 
@@ -446,7 +446,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(BusEvent busEvent) {
-        if (busEvent.getEventId() == 2) {
+        if (busEvent.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             //refresh page
             onResume();
         }

@@ -140,7 +140,7 @@ public class SpaceStatusManagerFragment extends BaseFragment {
     */
    @Override
    public void onEventMainThread(BusEvent event) {
-      if (event.getEventId() == 2) {
+      if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
          this.initViewPager();
       }
 
