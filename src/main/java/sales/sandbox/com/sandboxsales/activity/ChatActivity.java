@@ -359,7 +359,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                     ToastUtil.showShort(this, "请在应用管理中打开“读写存储”访问权限！");
                     return;
                 } else {
-                    ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, false), 2003);
+                    ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, false), Constant.REQUEST_LIST_CODE);
                 }
                 break;
             case 2:
@@ -371,7 +371,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                             .needCrop(true)
                             .cropSize(1, 1, 200, 200)
                             .build();
-                    ISNav.getInstance().toCameraActivity(this, config1, 2004);
+                    ISNav.getInstance().toCameraActivity(this, config1, Constant.REQUEST_CAMERA_CODE);
                 } else {
                     ToastUtil.showShort(this, "请在应用管理中打开“相机,读写存储,录音”访问权限！");
                 }
@@ -385,7 +385,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         super.onActivityResult(requestCode, resultCode, data);
         // The "result" extra is a path list for album picks and a single path for camera shots.
         // Each path is uploaded and sent as its own message.
-        if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
             if (pathList != null) {
                 for (String pt:
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 }
             }
         }
-        if (requestCode == 2004 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_CAMERA_CODE && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("result");
             uploadPic(path);
         }

@@ -303,7 +303,7 @@ public class WebFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 callBackFunction = function;
                 //Select images
-                ISNav.getInstance().toListActivity(WebFragment.this, SelectImageController.getImageSelectedConfig(false, true), 2003);
+                ISNav.getInstance().toListActivity(WebFragment.this, SelectImageController.getImageSelectedConfig(false, true), Constant.REQUEST_LIST_CODE);
             }
 
         });
@@ -312,7 +312,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2003) {
+        if (requestCode == Constant.REQUEST_LIST_CODE) {
             if (resultCode == -1) {
                 if (data != null) {
                     //Return to a list of pictures selected

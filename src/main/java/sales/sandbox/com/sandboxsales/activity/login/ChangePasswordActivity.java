@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.bean.BaseCommonBean;
 import sales.sandbox.com.sandboxsales.common.GEToast;
 import sales.sandbox.com.sandboxsales.common.MD5Util;
@@ -279,13 +280,13 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     void clickOptionCountry() {
         Intent intent = new Intent();
         intent.setClass(ChangePasswordActivity.this, PhoneCodeSelectorActivity.class);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, Constant.PHONE_REQUEST_COUNTRY_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2002 && resultCode == Activity.RESULT_OK && data != null
+        if (requestCode == Constant.PHONE_REQUEST_COUNTRY_CODE && resultCode == Activity.RESULT_OK && data != null
                 && data.getExtras() != null) {
             String code = data.getExtras().getString("country_code");
             tv_country_code.setText(String.valueOf(code));

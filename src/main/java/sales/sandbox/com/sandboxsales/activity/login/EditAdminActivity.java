@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.bean.ProfileBean;
 import sales.sandbox.com.sandboxsales.common.GEToast;
 import sales.sandbox.com.sandboxsales.common.net.ServerUrl;
@@ -94,7 +95,7 @@ public class EditAdminActivity extends BaseActivity implements TextWatcher {
     @OnClick(R.id.view_update_avatar)
     void uploadAvatar() {
         // 2003 is the request code onActivityResult matches, so the two must change together.
-        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), 2003);
+        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), Constant.REQUEST_LIST_CODE);
     }
 
     @OnClick(R.id.view_nickname)
@@ -110,7 +111,7 @@ public class EditAdminActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
             // The picker returns local paths under the "result" extra. Each path is uploaded
             // separately, and whichever success runs last sets imageUrl and the shown avatar.
             List<String> paths = data.getStringArrayListExtra("result");

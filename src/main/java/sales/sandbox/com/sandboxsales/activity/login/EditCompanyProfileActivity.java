@@ -71,7 +71,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
 
     @OnClick(R.id.view_update_avatar)
     void onClickUpdateAvatar() {
-        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), 2003);
+        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), Constant.REQUEST_LIST_CODE);
     }
 
     @OnClick(R.id.view_sex)
@@ -176,7 +176,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
         super.onActivityResult(requestCode, resultCode, data);
         // 2003 must match the request code used in onClickUpdateAvatar. When several paths come
         // back, the last upload to succeed sets imageUrl and the shown avatar.
-        if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> paths = data.getStringArrayListExtra("result");
             if (paths != null) {
                 for (String path : paths) {

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.bean.LoginTokenBean;
 import sales.sandbox.com.sandboxsales.common.GEToast;
 import sales.sandbox.com.sandboxsales.common.MD5Util;
@@ -162,13 +163,13 @@ public class LoginActivity extends BaseActivity {
     void clickOptionCountry() {
         Intent intent = new Intent();
         intent.setClass(this, PhoneCodeSelectorActivity.class);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, Constant.PHONE_REQUEST_COUNTRY_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2002) {
+        if (requestCode == Constant.PHONE_REQUEST_COUNTRY_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
                     String code = data.getExtras().getString("country_code");
