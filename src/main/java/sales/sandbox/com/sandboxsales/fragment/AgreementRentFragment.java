@@ -148,13 +148,13 @@ public class AgreementRentFragment extends BaseFragment {
 
     @OnClick(R.id.view_no_push_count)
     void noPushClick() {
-        AgreementRentManagerActivity.launch(activity, 1, "未推送账单", true,
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.BILLINDEX, "未推送账单", true,
                 BillListFragment.setBillParamBundle("pending"));
     }
 
     @OnClick(R.id.view_no_pay_bill)
     void noPayBill() {
-        AgreementRentManagerActivity.launch(activity, 1, "未支付账单", true,
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.BILLINDEX, "未支付账单", true,
                 BillListFragment.setBillParamBundle("unpaid"));
     }
 
@@ -168,39 +168,39 @@ public class AgreementRentFragment extends BaseFragment {
 
         // The int matches the rows below: 1 bills, 2 clues, 3 offers, 4 contracts. The shortcuts
         // reuse it and add a filter bundle.
-        AgreementRentManagerActivity.launch(activity, 4,
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.CONTRACTINDEX,
                 "合同即将到期", true, ContractListFragment.setContactParamBundle(startTimeStr, endTimeStr, "rent_end",
                         "performing"));
     }
 
     @OnClick(R.id.view_wait_new_clue)
     void waitNewClue() {
-        AgreementRentManagerActivity.launch(activity, 2, "待处理新线索",
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.CLUEINDEX, "待处理新线索",
                 true, ClueListFragment.setClueParamBundle("clue", false));
     }
 
     @OnClick(R.id.ut_agreement_bill)
     void agreementBill() {
         // No filter bundle here, unlike the count shortcuts above.
-        AgreementRentManagerActivity.launch(activity, 1, "账单",
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.BILLINDEX, "账单",
                 true, null);
     }
 
     @OnClick(R.id.ut_agreement_clue)
     void agreementClue() {
-        AgreementRentManagerActivity.launch(activity, 2, "线索",
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.CLUEINDEX, "线索",
                 true, null);
     }
 
     @OnClick(R.id.ut_agreement_price)
     void agreementOffser() {
-        AgreementRentManagerActivity.launch(activity, 3, "报价",
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.OFFERINDEX, "报价",
                 true, null);
     }
 
     @OnClick(R.id.ut_agreement_agreement)
     void agreementAgreement() {
-        AgreementRentManagerActivity.launch(activity, 4, "合同",
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.CONTRACTINDEX, "合同",
                 true, null);
     }
 

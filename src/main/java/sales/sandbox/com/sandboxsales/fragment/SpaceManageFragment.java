@@ -162,7 +162,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
         boolean isRoom = !"办公室".equals(spaceOrderBean.getType());
         Bundle bundle = SpaceStatusManagerFragment.setParamBundle(spaceOrderBean.isHas_long_rent(),
                 spaceOrderBean.getRoom_name(), spaceOrderBean.getId(), spaceOrderBean.isVisible(), isRoom);
-        AgreementRentManagerActivity.launch(activity, 8, spaceOrderBean.getRoom_name(), false, bundle);
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.SPACEINDEX, spaceOrderBean.getRoom_name(), false, bundle);
     }
 
     /**

@@ -128,7 +128,7 @@ public class LeaseListsTest {
         console.onClick(tile);
         assertEquals(Arrays.asList("ZD17095005", "ZD17095006"), numbers(listOpenedFrom(main)));
         // A space's own order tab: the orders of that product.
-        AgreementRentManagerActivity.launch(main, 5, "", true, ProductListFragment.setProductParamProductIdBundle("6"));
+        AgreementRentManagerActivity.launch(main, AgreementRentManagerActivity.PRODUCTINDEX, "", true, ProductListFragment.setProductParamProductIdBundle("6"));
         assertEquals(Arrays.asList("SO17099006", "SO17099005"), numbers(listOpenedFrom(main)));
     }
 
