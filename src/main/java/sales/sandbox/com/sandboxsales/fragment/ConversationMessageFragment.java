@@ -102,7 +102,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         // failure view. Any other value leaves visibility untouched. The adapter and search header
         // are created only on the 0 path, so code using conversationListAdapter assumes this
         // branch has run.
-        if (Constant.JMESSAGE_LOGIN_STATUS == 0) {
+        if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_OK) {
             recycle_chat_list.setVisibility(View.VISIBLE);
             foot_load_layout.setVisibility(View.GONE);
             view_connect_faile.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             if (conversationListAdapter == null) {
                 initViewChatConversation();
             }
-        } else if (Constant.JMESSAGE_LOGIN_STATUS == 2) {
+        } else if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_LOADING) {
             recycle_chat_list.setVisibility(View.GONE);
             foot_load_layout.setVisibility(View.VISIBLE);
             view_connect_faile.setVisibility(View.GONE);
-        } else if (Constant.JMESSAGE_LOGIN_STATUS == 1) {
+        } else if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_FAILED) {
             recycle_chat_list.setVisibility(View.GONE);
             foot_load_layout.setVisibility(View.GONE);
             view_connect_faile.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
      * onEvent callbacks run on the posting thread, which need not be the main one.
      */
     private void refreshConversation() {
-        if (Constant.JMESSAGE_LOGIN_STATUS == 0) {
+        if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_OK) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
