@@ -1,5 +1,6 @@
 package sales.sandbox.com.sandboxsales.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
@@ -186,11 +187,11 @@ public class WebFragment extends BaseFragment {
                 cookieManager = getCookieManager();
             }
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21 && webview != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && webview != null) {
                 cookieManager.setAcceptThirdPartyCookies(webview, true);
             }
             setDefaultCookies(url, cookieManager);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 cookieSyncManager.sync();
@@ -313,7 +314,7 @@ public class WebFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constant.REQUEST_LIST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     //Return to a list of pictures selected
                     List<String> pathList = data.getStringArrayListExtra("result");
