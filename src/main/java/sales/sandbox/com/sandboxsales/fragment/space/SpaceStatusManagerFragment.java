@@ -52,11 +52,11 @@ public class SpaceStatusManagerFragment extends BaseFragment {
     */
    public static Bundle setParamBundle(boolean isHaveLongRent, String title, int spaceId, boolean isVisible, boolean isDateShow) {
       Bundle bundle = new Bundle();
-      bundle.putString("TITLE", title);
-      bundle.putBoolean("HAVELONGRENT", isHaveLongRent);
-      bundle.putInt("SPACEID", spaceId);
-      bundle.putBoolean("VISIBLE", isVisible);
-      bundle.putBoolean("ISDATESHOW", isDateShow);
+      bundle.putString(TITLE, title);
+      bundle.putBoolean(HAVELONGRENT, isHaveLongRent);
+      bundle.putInt(SPACEID, spaceId);
+      bundle.putBoolean(VISIBLE, isVisible);
+      bundle.putBoolean(ISDATESHOW, isDateShow);
       return bundle;
    }
 
@@ -69,12 +69,12 @@ public class SpaceStatusManagerFragment extends BaseFragment {
       // With no arguments the static fields keep their previous values and isDateShow stays true.
       Bundle bundle = this.getArguments();
       if (bundle != null) {
-         this.title = bundle.getString("TITLE");
-         isHaveLongRent = bundle.getBoolean("HAVELONGRENT");
-         spaceId = bundle.getInt("SPACEID");
-         isVisible = bundle.getBoolean("VISIBLE");
+         this.title = bundle.getString(TITLE);
+         isHaveLongRent = bundle.getBoolean(HAVELONGRENT);
+         spaceId = bundle.getInt(SPACEID);
+         isVisible = bundle.getBoolean(VISIBLE);
          // Defaults to true, so a bundle without this key shows the date chart.
-         this.isDateShow = bundle.getBoolean("ISDATESHOW", true);
+         this.isDateShow = bundle.getBoolean(ISDATESHOW, true);
       }
 
       // The toolbar's left icon becomes a back arrow, so tapping it finishes the activity instead
