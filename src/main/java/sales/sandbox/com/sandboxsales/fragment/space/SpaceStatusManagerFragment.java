@@ -41,11 +41,8 @@ public class SpaceStatusManagerFragment extends BaseFragment {
    SlidingTabLayout mSlidingTab;
    @BindView(R.id.view_pager)
    ViewPager mViewPager;
-   private String title;
+   private String title = "";
    public boolean isDateShow = true;
-   {
-      this.title = "";
-   }
 
    /**
     * Builds the arguments read in finishCreateView; the keys must match the ones read there.
