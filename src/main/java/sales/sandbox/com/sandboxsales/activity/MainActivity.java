@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     Map<SandboxMenuItemKey, Fragment> fragmentMap = new HashMap<>();
     /**
-     * currentResId is the fragment on screen and indexResId the one requested. Both start at
+     * currentKey is the fragment on screen and selectedKey the one requested. Both start at
      * dashboard, because initFragments adds and shows only homeFragment.
      */
-    private SandboxMenuItemKey currentResId = SandboxMenuItemKey.dashboard;
-    private SandboxMenuItemKey indexResId = SandboxMenuItemKey.dashboard;
+    private SandboxMenuItemKey currentKey = SandboxMenuItemKey.dashboard;
+    private SandboxMenuItemKey selectedKey = SandboxMenuItemKey.dashboard;
 
     private HomeFragment homeFragment;
     private SpinerPopWindow mSpinerPopWindow;
@@ -384,10 +384,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 切换主界面
      *
-     * @param selectResId 要显示的菜单项
+     * @param key 要显示的菜单项
      */
-    public void changeFragmentIndex(SandboxMenuItemKey selectResId) {
-        indexResId = selectResId;
+    public void changeFragmentIndex(SandboxMenuItemKey key) {
+        selectedKey = key;
         switchFragment();
     }
 
@@ -395,13 +395,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         // Hide, optional add, then show run in one transaction. Picking the current key again ends
         // with that fragment still shown.
-        trx.hide(fragmentMap.get(currentResId));
-        if (!fragmentMap.get(indexResId).isAdded()) {
-            trx.add(R.id.container, fragmentMap.get(indexResId));
+        trx.hide(fragmentMap.get(currentKey));
+        if (!fragmentMap.get(selectedKey).isAdded()) {
+            trx.add(R.id.container, fragmentMap.get(selectedKey));
         }
-        trx.show(fragmentMap.get(indexResId)).commit();
+        trx.show(fragmentMap.get(selectedKey)).commit();
         // This is updated after the commit, so the next switch hides the fragment now on screen.
-        currentResId = indexResId;
+        currentKey = selectedKey;
     }
 
     private void exitApp() {
