@@ -100,10 +100,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
     /**
      * The title passed here is replaced in setupData by the group owner's nickname.
      */
-    public static void toIntentWhithArguments(Activity activity, long goupid, String convTitle) {
+    public static void toIntentWhithArguments(Activity activity, long groupId, String convTitle) {
         Bundle bundle = new Bundle();
         bundle.putString(ChatConstant.CONV_TITLE, convTitle);
-        bundle.putLong(ChatConstant.GROUP_ID, goupid);
+        bundle.putLong(ChatConstant.GROUP_ID, groupId);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(activity, ChatActivity.class);
@@ -367,11 +367,11 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                    ISCameraConfig config1 = new ISCameraConfig.Builder()
+                    ISCameraConfig config = new ISCameraConfig.Builder()
                             .needCrop(true)
                             .cropSize(1, 1, 200, 200)
                             .build();
-                    ISNav.getInstance().toCameraActivity(this, config1, Constant.REQUEST_CAMERA_CODE);
+                    ISNav.getInstance().toCameraActivity(this, config, Constant.REQUEST_CAMERA_CODE);
                 } else {
                     ToastUtil.showShort(this, "请在应用管理中打开“相机,读写存储,录音”访问权限！");
                 }
@@ -403,8 +403,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
     private void uploadPic(String path) {
         // Uploads go into a folder per group owner, e.g. owner "abc" gives "chat/abc".
-        final String cloueDir = String.format("chat/%1$s", ownerUserName);
-        OssUploadController.uploadImage(this, path, cloueDir, new OssUploadController.OssUploadResultListener() {
+        final String cloudDir = String.format("chat/%1$s", ownerUserName);
+        OssUploadController.uploadImage(this, path, cloudDir, new OssUploadController.OssUploadResultListener() {
             @Override
             public void uploadSuccess(final String url, String localPath) {
                 // Sending and the list update are posted through handler rather than run inside

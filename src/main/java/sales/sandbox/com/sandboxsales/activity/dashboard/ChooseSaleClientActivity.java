@@ -116,13 +116,13 @@ public class ChooseSaleClientActivity extends BaseActivity {
         saleClientListAdapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder) {
-                selecctSaleClient(saleClientBeanList.get(position));
+                selectSaleClient(saleClientBeanList.get(position));
             }
         });
         permissionRequestStorage();
     }
 
-    private void selecctSaleClient(SaleClientBean scb) {
+    private void selectSaleClient(SaleClientBean scb) {
         Constant.currentSaleClient = scb;
 
         switchToSaleClient(scb);
@@ -174,7 +174,7 @@ public class ChooseSaleClientActivity extends BaseActivity {
                             GlobalSaleClientBeanList.addAll(rsp);
                         }
                         if (GlobalSaleClientBeanList.size() == 1) {
-                            selecctSaleClient(GlobalSaleClientBeanList.get(0));
+                            selectSaleClient(GlobalSaleClientBeanList.get(0));
 
                         } else {
                             saleClientBeanList.clear();

@@ -46,7 +46,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
      * Stays true until the first time this page becomes visible. Before that, onResume does not
      * refresh, so no request is made for a page the user has not yet seen.
      */
-    private boolean isFirseDraw = true;
+    private boolean isFirstDraw = true;
 
     @BindView(R.id.weekheaderview)
     WeekHeaderView mWeekHeaderView;
@@ -77,8 +77,8 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared before refresh(), so later visibility changes do not load again.
         // Reloads after that come only from onResume.
-        if (isVisibleToUser && isFirseDraw) {
-            isFirseDraw = false;
+        if (isVisibleToUser && isFirstDraw) {
+            isFirstDraw = false;
             refresh();
         }
     }
@@ -86,7 +86,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
     @Override
     public void onResume() {
         super.onResume();
-        if (!isFirseDraw) {
+        if (!isFirstDraw) {
             refresh();
         }
     }

@@ -66,7 +66,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     private List<ProductUsageBean.Orders> ordersList=new ArrayList<>();
     private DateMonthAdapter monthAdapter;
     private HeaderViewRecyclerAdapter mHeaderViewRecyclerAdapter;
-    private  boolean isFirseDraw=true;
+    private  boolean isFirstDraw=true;
     private String startDate,endDate;
 
     public static SpaceStatusChartMonthFragment newInstance() {
@@ -101,8 +101,8 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // First load waits until the page is actually shown, then happens only once here; later
         // refreshes come from onResume.
-        if(isVisibleToUser&&isFirseDraw){
-            isFirseDraw=false;
+        if(isVisibleToUser&&isFirstDraw){
+            isFirstDraw=false;
             requestEvent(SpaceStatusManagerFragment.spaceId,startDate,endDate);
         }
     }
@@ -111,7 +111,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Skipped before the first visible load so a page created off screen does not fetch early.
-        if (!isFirseDraw) {
+        if (!isFirstDraw) {
             requestEvent(SpaceStatusManagerFragment.spaceId,startDate,endDate);
         }
     }

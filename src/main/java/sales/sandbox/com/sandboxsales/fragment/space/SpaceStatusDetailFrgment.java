@@ -129,7 +129,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
      * Turning booking on only opens the date picker, and the request is sent from onDateSet once a
      * date is chosen. Turning it off sends a single patch right away.
      */
-    protected void setApppintByNet(boolean isAppoint) {
+    protected void setAppointByNet(boolean isAppoint) {
         JSONArray jsonArray = new JSONArray();
         try {
             if (isAppoint) {
@@ -450,7 +450,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             switch (v.getId()) {
                 // 关闭预约开关
                 case R.id.tv_ok:
-                    setApppintByNet(false);
+                    setAppointByNet(false);
                     break;
             }
         }
@@ -471,7 +471,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             mDialog.getWindow().setLayout((int) (0.8 * SSApplication.getScreenWidth()), (int) (0.235 * SSApplication.getScreenHeight()));
             mDialog.show();
         } else {
-            setApppintByNet(true);
+            setAppointByNet(true);
         }
 
     }
