@@ -227,11 +227,9 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
         view_event_option_time.setTitle("活动时间");
         view_event_option_time.setActivity(activity);
 
-        // initFilterOrderStatus fills the pay-channel view and initFilterPayChannel fills the
-        // order-status view. All three run here, so every view is filled either way.
         this.initFilterEventStatus();
-        this.initFilterOrderStatus();
         this.initFilterPayChannel();
+        this.initFilterOrderStatus();
 
         // The five views travel with the panel as its tag, typed as RestFilterListener, so whoever
         // holds the panel can reset each of them.
@@ -261,9 +259,7 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     /**
      * 初始化订单状态
      */
-    private void initFilterPayChannel() {
-        // This fills the order-status view, not the pay channel. The codes sent under "status[]"
-        // come from this list.
+    private void initFilterOrderStatus() {
         this.view_order_status.setTitle("订单状态");
         this.orderStatueList.clear();
             this.orderStatueList.add(new FilterTextBean("已付款", false, "paid"));
@@ -274,8 +270,7 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     /**
      * 初始化支付渠道
      */
-    private void initFilterOrderStatus() {
-        // This fills the pay-channel view, with the single option sent under "channel[]".
+    private void initFilterPayChannel() {
         this.view_pay_channel.setTitle("付款渠道");
         this.payStatueList.clear();
             this.payStatueList.add(new FilterTextBean("秒租钱包", false, "sandbox"));
