@@ -43,11 +43,11 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
 
     private FilterComponentOptionTimeView view_event_option_time;
 
-    private List<FilterTextBean> eventStatueList = new ArrayList<>();
+    private List<FilterTextBean> eventStatusList = new ArrayList<>();
 
-    private List<FilterTextBean> orderStatueList = new ArrayList<>();
+    private List<FilterTextBean> orderStatusList = new ArrayList<>();
 
-    private List<FilterTextBean> payStatueList = new ArrayList<>();
+    private List<FilterTextBean> payChannelList = new ArrayList<>();
 
     public static final String EVENT_CREATE_START_DATE = "EVENT_CREATE_START_DATE";
 
@@ -158,9 +158,9 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     protected void spellFilterOptionParam() {
         // The option lists are the same instances handed to the filter views, which is why the
         // init methods clear and refill them instead of replacing them.
-        FilterFactory.setParamMultiFilterText(this.eventStatueList, this.getParamMap(), "event_status[]");
-        FilterFactory.setParamMultiFilterText(this.orderStatueList, this.getParamMap(), "status[]");
-        FilterFactory.setParamMultiFilterText(this.payStatueList, this.getParamMap(), "channel[]");
+        FilterFactory.setParamMultiFilterText(this.eventStatusList, this.getParamMap(), "event_status[]");
+        FilterFactory.setParamMultiFilterText(this.orderStatusList, this.getParamMap(), "status[]");
+        FilterFactory.setParamMultiFilterText(this.payChannelList, this.getParamMap(), "channel[]");
         // This reads the time views created in getFilterCondition, so that method must have run
         // before this one.
         FilterFactory.setParamOptionFilterText(this.getParamMap(), "pay_start", this.view_pay_option_time.getBeginDate());
@@ -249,11 +249,11 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     private void initFilterEventStatus() {
         this.view_event_statue.setTitle("活动状态");
         // Clearing first keeps entries from doubling when the panel is built again.
-        this.eventStatueList.clear();
-            this.eventStatueList.add(new FilterTextBean("报名中", false, "registering"));
-            this.eventStatueList.add(new FilterTextBean("进行中", false, "ongoing"));
-            this.eventStatueList.add(new FilterTextBean("已结束", false, "end"));
-        this.view_event_statue.setFilterTextBeanArrayList(eventStatueList);
+        this.eventStatusList.clear();
+            this.eventStatusList.add(new FilterTextBean("报名中", false, "registering"));
+            this.eventStatusList.add(new FilterTextBean("进行中", false, "ongoing"));
+            this.eventStatusList.add(new FilterTextBean("已结束", false, "end"));
+        this.view_event_statue.setFilterTextBeanArrayList(eventStatusList);
     }
 
     /**
@@ -261,10 +261,10 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
      */
     private void initFilterOrderStatus() {
         this.view_order_status.setTitle("订单状态");
-        this.orderStatueList.clear();
-            this.orderStatueList.add(new FilterTextBean("已付款", false, "paid"));
-            this.orderStatueList.add(new FilterTextBean("已完成", false, "completed"));
-        this.view_order_status.setFilterTextBeanArrayList(orderStatueList);
+        this.orderStatusList.clear();
+            this.orderStatusList.add(new FilterTextBean("已付款", false, "paid"));
+            this.orderStatusList.add(new FilterTextBean("已完成", false, "completed"));
+        this.view_order_status.setFilterTextBeanArrayList(orderStatusList);
     }
 
     /**
@@ -272,9 +272,9 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
      */
     private void initFilterPayChannel() {
         this.view_pay_channel.setTitle("付款渠道");
-        this.payStatueList.clear();
-            this.payStatueList.add(new FilterTextBean("秒租钱包", false, "sandbox"));
-        this.view_pay_channel.setFilterTextBeanArrayList(payStatueList);
+        this.payChannelList.clear();
+            this.payChannelList.add(new FilterTextBean("秒租钱包", false, "sandbox"));
+        this.view_pay_channel.setFilterTextBeanArrayList(payChannelList);
     }
 
 
