@@ -108,7 +108,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
             });
         }
         initSearchFilterDialog();
-        loadDate();
+        loadData();
     }
 
     private void setSearchDefaultWord() {
@@ -120,7 +120,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     }
 
     /**
-     * Without a search, the query is dropped so loadDate fetches unfiltered. With one,
+     * Without a search, the query is dropped so loadData fetches unfiltered. With one,
      * searchContent must already be set, which onSearchClick does first.
      */
     private void refresh(boolean isSearch) {
@@ -129,10 +129,10 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         }
         mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         swipe_refresh_layout.setRefreshing(true);
-        loadDate();
+        loadData();
     }
 
-    private void loadDate() {
+    private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         // The "name" parameter is sent only for a non-empty query; otherwise the map goes out
         // empty.
@@ -189,7 +189,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         super.onEventMainThread(msg);
         // Event 4 reloads with the current searchContent, so an active filter is kept.
         if (msg.getEventId() == BusEvent.RESH_LIST_VIEW) {
-            loadDate();
+            loadData();
         }
     }
 

@@ -60,13 +60,13 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private EndlessRecyclerOnScrollListener mEndlessRecyclerOnScrollListener;
     protected View loadMoreView;
     /**
-     * 1-based page; loadDate turns it into offset (pageNum - 1) * pageSize, e.g. page 3 with size
+     * 1-based page; loadData turns it into offset (pageNum - 1) * pageSize, e.g. page 3 with size
      * 10 asks for offset 20, limit 10.
      */
     protected int pageNum = 1;
     protected int pageSize = 10;
     /**
-     * null means no filter; loadDate sends "search" only when this is non-empty.
+     * null means no filter; loadData sends "search" only when this is non-empty.
      */
     private String searchContent = null;
     private FilterSearchDialog filterSearchDialog;
@@ -141,7 +141,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                // Advanced before the request so loadDate asks for the next offset.
+                // Advanced before the request so loadData asks for the next offset.
                 pageNum++;
                 loadmore();
                 loadMoreView.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         initSearchFilterDialog();
         // Reset so the first request uses offset 0.
         pageNum = 1;
-        loadDate();
+        loadData();
     }
 
     /**
@@ -183,11 +183,11 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         pageNum = 1;
         mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         swipe_refresh_layout.setRefreshing(true);
-        loadDate();
+        loadData();
     }
 
     protected void loadmore() {
-        loadDate();
+        loadData();
     }
 
     //关闭搜索键盘
@@ -211,7 +211,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
      * Only appends the returned page to the list; callers wanting a fresh list clear it first, as
      * refresh() does.
      */
-    private void loadDate() {
+    private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("limit", String.valueOf(pageSize));
         map.put("offset", String.valueOf(((pageNum - 1) * pageSize)));
@@ -311,7 +311,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
             textView.setText(sc);
             textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
             linear_container_search.addView(textView);
-            // Set before refresh(true), which keeps searchContent so loadDate sends it.
+            // Set before refresh(true), which keeps searchContent so loadData sends it.
             this.searchContent = sc;
             refresh(true);
         }

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * The order matters: initRecyclerView creates the adapter that refreshStatistical clears and
      * fills, and on the first run that adapter is still null.
      */
-    private void refreshDate() {
+    private void refreshData() {
         initRecyclerView();
         refreshStatistical();
     }
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onHiddenChanged(hidden);
         // The dashboard reloads every time the fragment is shown again.
         if (!hidden) {
-            refreshDate();
+            refreshData();
         }
     }
 
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        refreshDate();
+        refreshData();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // the chosen client.
         if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             this.tv_value.setText(Constant.currentSaleClient.getName());
-            refreshDate();
+            refreshData();
         // 未读消息数变化
         } else if (event.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
             int unReadMsgCount = NotificationController.getAllNotificationCount();

@@ -121,10 +121,10 @@ public class PhoneCodeSelectorActivity extends BaseActivity implements FilterSea
                 filterSearchDialog.show(getSupportFragmentManager(), "phone_code_selected");
             }
         });
-        loadDate();
+        loadData();
     }
 
-    private void loadDate() {
+    private void loadData() {
         RequestHelper.requestByMapParam(this, ServerUrl.GET_PHONE_CODE_LIST.getRestDomainUrl(), 0, null, false,
                 false, new HttpHandler<PhoneCodeBean>() {
                     @Override
