@@ -152,8 +152,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         lv_chat.setAdapter(chattingJMessageListAdapter);
         lv_chat.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     // Starting a touch scroll collapses the keyboard and function panel.
                     case SCROLL_STATE_TOUCH_SCROLL:
                         ek_bar.reset();
@@ -480,8 +480,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
     private static class UIHandler extends Handler {
         private final WeakReference<ChatActivity> ca;
 
-        public UIHandler(ChatActivity ft) {
-            ca = new WeakReference<ChatActivity>(ft);
+        public UIHandler(ChatActivity activity) {
+            ca = new WeakReference<ChatActivity>(activity);
         }
 
         @Override

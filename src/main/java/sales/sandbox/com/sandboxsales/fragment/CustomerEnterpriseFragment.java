@@ -185,10 +185,10 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     }
 
     @Override
-    public void onEventMainThread(BusEvent msg) {
-        super.onEventMainThread(msg);
+    public void onEventMainThread(BusEvent event) {
+        super.onEventMainThread(event);
         // Event 4 reloads with the current searchContent, so an active filter is kept.
-        if (msg.getEventId() == BusEvent.RESH_LIST_VIEW) {
+        if (event.getEventId() == BusEvent.RESH_LIST_VIEW) {
             loadData();
         }
     }

@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     private boolean isInputAccountStatus = true;
 
     private String strAccount = "";
-    private String pasword = "";
+    private String password = "";
     private String confirmPassword = "";
     private String validCode = "";
     private String phoneCode = "";
@@ -223,15 +223,15 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,null);
             }
         } else {
-            pasword = ct_new_password.getText().toString();
+            password = ct_new_password.getText().toString();
             confirmPassword = ct_confirm_password.getText().toString();
-            if (StringUtil.isNull(pasword) || StringUtil.isNull(confirmPassword)
-                    || !pasword.equals(confirmPassword)) {
+            if (StringUtil.isNull(password) || StringUtil.isNull(confirmPassword)
+                    || !password.equals(confirmPassword)) {
                 GEToast.showToast(ChangePasswordActivity.this, "两次密码输入不正确!");
             } else {
-                pasword = MD5Util.mmd5(pasword);
+                password = MD5Util.mmd5(password);
 
-                setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,pasword);
+                setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,password);
             }
         }
     }

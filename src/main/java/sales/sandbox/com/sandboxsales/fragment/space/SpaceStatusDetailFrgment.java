@@ -182,8 +182,8 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
     }
 
 
-    private void requestSpaceById(int ID) {
-        String url = ServerUrl.SPACE_ORDER_PARAM_ID.getRestDomainUrl(String.valueOf(ID));
+    private void requestSpaceById(int id) {
+        String url = ServerUrl.SPACE_ORDER_PARAM_ID.getRestDomainUrl(String.valueOf(id));
         RequestHelper.requestByMapParam(activity, url, 0,
                 null, false, true, new HttpHandler<SpaceDetailBean>() {
 
@@ -353,8 +353,8 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             StringBuffer strBuffer = new StringBuffer();
             // Each lease rent type name is listed and followed by "; ", so the text ends with a
             // trailing separator.
-            for (SpaceDetailBean.leaseRentTypes leasingSets : spaceDetailBean.getLease_rent_types()) {
-                strBuffer.append(leasingSets.getName() + "; ");
+            for (SpaceDetailBean.leaseRentTypes rentType : spaceDetailBean.getLease_rent_types()) {
+                strBuffer.append(rentType.getName() + "; ");
             }
             tv_device.setText(strBuffer.toString());
         } else {
