@@ -88,7 +88,7 @@ public class Constant {
     public static List<RoomTypeBean> roomTypeBeanList;//room_type信息
     public static SaleClientBean currentSaleClient = null;//当前选中的saleClient
     /**
-     * Starts as an empty map rather than null. The shown code never replaces it, only reads
+     * Starts as an empty map rather than null. Code never replaces it, only reads
      * through it.
      */
     public static HashMap<String, PermissionBean.Permissions> permissionBeanHashMap = new HashMap<>();//当前选择的saleClient对应的权限
