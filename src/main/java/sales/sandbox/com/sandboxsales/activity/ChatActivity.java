@@ -100,10 +100,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
     /**
      * The title passed here is replaced in setupData by the group owner's nickname.
      */
-    public static void toIntentWhithArguments(Activity activity, long goupid, String convTitle) {
+    public static void toIntentWhithArguments(Activity activity, long groupId, String convTitle) {
         Bundle bundle = new Bundle();
         bundle.putString(ChatConstant.CONV_TITLE, convTitle);
-        bundle.putLong(ChatConstant.GROUP_ID, goupid);
+        bundle.putLong(ChatConstant.GROUP_ID, groupId);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(activity, ChatActivity.class);
@@ -115,8 +115,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         super.initToolBar();
         // The buttons are wired only when a toolbar exists. onClick tells them apart by view id.
         if (mToolbar != null) {
-            iv_right_phone_call = (ImageView) mToolbar.findViewById(R.id.iv_right_phone_call);
-            iv_right_user_information = (ImageView) mToolbar.findViewById(R.id.iv_right_user_information);
+            iv_right_phone_call = mToolbar.findViewById(R.id.iv_right_phone_call);
+            iv_right_user_information = mToolbar.findViewById(R.id.iv_right_user_information);
 
             iv_right_phone_call.setOnClickListener(this);
             iv_right_user_information.setOnClickListener(this);
@@ -152,8 +152,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         lv_chat.setAdapter(chattingJMessageListAdapter);
         lv_chat.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     // Starting a touch scroll collapses the keyboard and function panel.
                     case SCROLL_STATE_TOUCH_SCROLL:
                         ek_bar.reset();
@@ -276,8 +276,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         // Paired with exitConversation in onPause, so the group counts as entered only while this
         // screen is in the foreground.
         JMessageClient.enterGroupConversation(mGroupId);
-        EventBus.getDefault().post(new BusEvent(3));
-        EventBus.getDefault().post(new BusEvent(5));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
+        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                     ToastUtil.showShort(this, "请在应用管理中打开“读写存储”访问权限！");
                     return;
                 } else {
-                    ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, false), 2003);
+                    ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, false), Constant.REQUEST_LIST_CODE);
                 }
                 break;
             case 2:
@@ -367,11 +367,11 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                    ISCameraConfig config1 = new ISCameraConfig.Builder()
+                    ISCameraConfig config = new ISCameraConfig.Builder()
                             .needCrop(true)
                             .cropSize(1, 1, 200, 200)
                             .build();
-                    ISNav.getInstance().toCameraActivity(this, config1, 2004);
+                    ISNav.getInstance().toCameraActivity(this, config, Constant.REQUEST_CAMERA_CODE);
                 } else {
                     ToastUtil.showShort(this, "请在应用管理中打开“相机,读写存储,录音”访问权限！");
                 }
@@ -385,7 +385,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         super.onActivityResult(requestCode, resultCode, data);
         // The "result" extra is a path list for album picks and a single path for camera shots.
         // Each path is uploaded and sent as its own message.
-        if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
             if (pathList != null) {
                 for (String pt:
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 }
             }
         }
-        if (requestCode == 2004 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_CAMERA_CODE && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("result");
             uploadPic(path);
         }
@@ -403,8 +403,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
     private void uploadPic(String path) {
         // Uploads go into a folder per group owner, e.g. owner "abc" gives "chat/abc".
-        final String cloueDir = String.format("chat/%1$s", ownerUserName);
-        OssUploadController.uploadImage(this, path, cloueDir, new OssUploadController.OssUploadResultListener() {
+        final String cloudDir = String.format("chat/%1$s", ownerUserName);
+        OssUploadController.uploadImage(this, path, cloudDir, new OssUploadController.OssUploadResultListener() {
             @Override
             public void uploadSuccess(final String url, String localPath) {
                 // Sending and the list update are posted through handler rather than run inside
@@ -451,7 +451,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 break;
             case R.id.iv_right_user_information:
                 // 查看用户信息
-                String url = (String) DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString());
+                String url = DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString());
                 // Appends with '&', so the stored profile URL must already carry a query string.
                 url += "&xmpp_username=" + ownerUserInfo.getUserName();
                 ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
@@ -480,8 +480,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
     private static class UIHandler extends Handler {
         private final WeakReference<ChatActivity> ca;
 
-        public UIHandler(ChatActivity ft) {
-            ca = new WeakReference<ChatActivity>(ft);
+        public UIHandler(ChatActivity activity) {
+            ca = new WeakReference<ChatActivity>(activity);
         }
 
         @Override

@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     Map<SandboxMenuItemKey, Fragment> fragmentMap = new HashMap<>();
     /**
-     * currentResId is the fragment on screen and indexResId the one requested. Both start at
+     * currentKey is the fragment on screen and selectedKey the one requested. Both start at
      * dashboard, because initFragments adds and shows only homeFragment.
      */
-    private SandboxMenuItemKey currentResId = SandboxMenuItemKey.dashboard;
-    private SandboxMenuItemKey indexResId = SandboxMenuItemKey.dashboard;
+    private SandboxMenuItemKey currentKey = SandboxMenuItemKey.dashboard;
+    private SandboxMenuItemKey selectedKey = SandboxMenuItemKey.dashboard;
 
     private HomeFragment homeFragment;
     private SpinerPopWindow mSpinerPopWindow;
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new BusEvent(5));
+                    EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
                 }
             });
         }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onDrawerOpened(View drawerView) {
                 // Opening the drawer posts event 6. This class does not handle event 6 itself.
-                EventBus.getDefault().post(new BusEvent(6));
+                EventBus.getDefault().post(new BusEvent(BusEvent.CLOSE_KEYBOARD));
             }
 
             @Override
@@ -342,7 +342,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //init 主页
     private void initFragments() {
-        new HomeFragment();
         homeFragment = HomeFragment.newInstance();
         fragmentMap.put(SandboxMenuItemKey.dashboard, homeFragment);
 
@@ -385,10 +384,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 切换主界面
      *
-     * @param selectResId 要显示的菜单项
+     * @param key 要显示的菜单项
      */
-    public void changeFragmentIndex(SandboxMenuItemKey selectResId) {
-        indexResId = selectResId;
+    public void changeFragmentIndex(SandboxMenuItemKey key) {
+        selectedKey = key;
         switchFragment();
     }
 
@@ -396,13 +395,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         // Hide, optional add, then show run in one transaction. Picking the current key again ends
         // with that fragment still shown.
-        trx.hide(fragmentMap.get(currentResId));
-        if (!fragmentMap.get(indexResId).isAdded()) {
-            trx.add(R.id.container, fragmentMap.get(indexResId));
+        trx.hide(fragmentMap.get(currentKey));
+        if (!fragmentMap.get(selectedKey).isAdded()) {
+            trx.add(R.id.container, fragmentMap.get(selectedKey));
         }
-        trx.show(fragmentMap.get(indexResId)).commit();
+        trx.show(fragmentMap.get(selectedKey)).commit();
         // This is updated after the commit, so the next switch hides the fragment now on screen.
-        currentResId = indexResId;
+        currentKey = selectedKey;
     }
 
     private void exitApp() {
@@ -460,16 +459,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(BusEvent event) {
         // Handles events 1 (user info), 2 (sale client changed), 3 (build the menu) and 7 (return
         // to the dashboard). Events 5 and 6, which this class posts, are not handled here.
-        if (event.getEventId() == 1) {
+        if (event.getEventId() == BusEvent.RESH_USER_INFO_VIEW) {
             initLeftMenuUserInfoView();
-        } else if (event.getEventId() == 2) {
+        } else if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             // Event 2 reads currentSaleClient without a null check, so it needs a current client
             // to be set.
             tv_sale_select.setText(Constant.currentSaleClient.getName());
             initUserBackGround();
-        } else if (event.getEventId() == 3) {
+        } else if (event.getEventId() == BusEvent.RESH_MENU_VIEW) {
             initViewInfoLeftMenu();
-        } else if (event.getEventId() == 7) {
+        } else if (event.getEventId() == BusEvent.SWITCH_HOME) {
             changeFragmentIndex(SandboxMenuItemKey.dashboard);
         }
     }

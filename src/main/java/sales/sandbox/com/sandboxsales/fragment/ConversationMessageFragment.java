@@ -102,7 +102,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         // failure view. Any other value leaves visibility untouched. The adapter and search header
         // are created only on the 0 path, so code using conversationListAdapter assumes this
         // branch has run.
-        if (Constant.JMESSAGE_LOGIN_STATUS == 0) {
+        if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_OK) {
             recycle_chat_list.setVisibility(View.VISIBLE);
             foot_load_layout.setVisibility(View.GONE);
             view_connect_faile.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             if (conversationListAdapter == null) {
                 initViewChatConversation();
             }
-        } else if (Constant.JMESSAGE_LOGIN_STATUS == 2) {
+        } else if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_LOADING) {
             recycle_chat_list.setVisibility(View.GONE);
             foot_load_layout.setVisibility(View.VISIBLE);
             view_connect_faile.setVisibility(View.GONE);
-        } else if (Constant.JMESSAGE_LOGIN_STATUS == 1) {
+        } else if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_FAILED) {
             recycle_chat_list.setVisibility(View.GONE);
             foot_load_layout.setVisibility(View.GONE);
             view_connect_faile.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                                     JMessageClient.deleteGroupConversation(groupInfo.getGroupID());
                                 }
                                 refreshConversation();
-                                EventBus.getDefault().post(new BusEvent(5));
+                                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
                                 mDialog.dismiss();
                                 break;
                         }
@@ -192,9 +192,9 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_search_header, custom_tool_bar, false);
         custom_tool_bar.addView(view);
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView textView = view.findViewById(R.id.tv_cancel);
         textView.setOnClickListener(this);
-        clearEditText = (ClearEditText) view.findViewById(R.id.ce_search_content);
+        clearEditText = view.findViewById(R.id.ce_search_content);
         clearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -251,7 +251,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
         // this class's onEventMainThread reacts to.
         if (NotificationController.CUSTOME_NOTIFICATION > 0) {
             NotificationController.removeAllNotificationCountByCustom();
-            EventBus.getDefault().post(new BusEvent(5));
+            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
         }
         refreshConversation();
     }
@@ -310,7 +310,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
      * onEvent callbacks run on the posting thread, which need not be the main one.
      */
     private void refreshConversation() {
-        if (Constant.JMESSAGE_LOGIN_STATUS == 0) {
+        if (Constant.JMESSAGE_LOGIN_STATUS == Constant.JMESSAGE_LOGIN_STATUS_OK) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -366,7 +366,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
     public void onEventMainThread(BusEvent busEvent) {
         // Event 5 re-evaluates login status first, so the right view is visible before the list
         // reloads.
-        if (busEvent.getEventId() == 5) {
+        if (busEvent.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
             initView();
             refreshConversation();
         }

@@ -103,24 +103,24 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
                     // The position indexes the shared list directly. The detail URL is the
                     // configured base with the id appended, e.g. id 42 adds "42".
                     CustomerEnterpriseBasicInfo customerEnterpriseBasicInfo = customerEnterpriseBasicInfoList.get(position);
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + String.valueOf(customerEnterpriseBasicInfo.getId()), customerEnterpriseBasicInfo.getName(), true));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_enterprise_detail.toString()) + customerEnterpriseBasicInfo.getId(), customerEnterpriseBasicInfo.getName(), true));
                 }
             });
         }
         initSearchFilterDialog();
-        loadDate();
+        loadData();
     }
 
     private void setSearchDefaultWord() {
         linear_container_search.removeAllViews();
         TextView textView = new TextView(activity);
-        textView.setText(String.valueOf("搜索"));
+        textView.setText("搜索");
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_gray_color));
         linear_container_search.addView(textView);
     }
 
     /**
-     * Without a search, the query is dropped so loadDate fetches unfiltered. With one,
+     * Without a search, the query is dropped so loadData fetches unfiltered. With one,
      * searchContent must already be set, which onSearchClick does first.
      */
     private void refresh(boolean isSearch) {
@@ -129,15 +129,15 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         }
         mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         swipe_refresh_layout.setRefreshing(true);
-        loadDate();
+        loadData();
     }
 
-    private void loadDate() {
+    private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         // The "name" parameter is sent only for a non-empty query; otherwise the map goes out
         // empty.
         if (!StringUtil.isNull(searchContent)) {
-            map.put("name", String.valueOf(searchContent));
+            map.put("name", searchContent);
         }
         RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_ENTERPRISE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerEnterpriseBean>() {
 
@@ -185,11 +185,11 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     }
 
     @Override
-    public void onEventMainThread(BusEvent msg) {
-        super.onEventMainThread(msg);
+    public void onEventMainThread(BusEvent event) {
+        super.onEventMainThread(event);
         // Event 4 reloads with the current searchContent, so an active filter is kept.
-        if (msg.getEventId() == 4) {
-            loadDate();
+        if (event.getEventId() == BusEvent.RESH_LIST_VIEW) {
+            loadData();
         }
     }
 
@@ -233,7 +233,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
                 refresh(false);
             }
         });
-        textView.setText(String.valueOf(sc));
+        textView.setText(sc);
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
         linear_container_search.addView(textView);
         this.searchContent = sc;

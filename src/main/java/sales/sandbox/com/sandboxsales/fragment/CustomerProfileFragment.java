@@ -60,13 +60,13 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private EndlessRecyclerOnScrollListener mEndlessRecyclerOnScrollListener;
     protected View loadMoreView;
     /**
-     * 1-based page; loadDate turns it into offset (pageNum - 1) * pageSize, e.g. page 3 with size
+     * 1-based page; loadData turns it into offset (pageNum - 1) * pageSize, e.g. page 3 with size
      * 10 asks for offset 20, limit 10.
      */
     protected int pageNum = 1;
     protected int pageSize = 10;
     /**
-     * null means no filter; loadDate sends "search" only when this is non-empty.
+     * null means no filter; loadData sends "search" only when this is non-empty.
      */
     private String searchContent = null;
     private FilterSearchDialog filterSearchDialog;
@@ -81,8 +81,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private List<CustomerProfileBean.CustomerBasicInfo> customerBasicInfoList = new ArrayList<>();
 
     public static CustomerProfileFragment newInstance() {
-        final CustomerProfileFragment fragment = new CustomerProfileFragment();
-        return fragment;
+        return new CustomerProfileFragment();
     }
 
     @Override
@@ -112,7 +111,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         super.onEventMainThread(event);
         switch (event.getEventId()) {
             // Reloads from the first page, keeping the search filter.
-            case 4:
+            case BusEvent.RESH_LIST_VIEW:
                 refresh(true);
                 break;
         }
@@ -142,7 +141,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                // Advanced before the request so loadDate asks for the next offset.
+                // Advanced before the request so loadData asks for the next offset.
                 pageNum++;
                 loadmore();
                 loadMoreView.setVisibility(View.VISIBLE);
@@ -160,7 +159,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
                     CustomerProfileBean.CustomerBasicInfo customerBasicInfo = customerBasicInfoList.get(position);
                     // The id is appended with '&', so the configured detail URL must already carry
                     // a query part.
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString()) + "&id=" + String.valueOf(customerBasicInfo.getCustomer_id()), customerBasicInfo.getName(), true));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString()) + "&id=" + customerBasicInfo.getCustomer_id(), customerBasicInfo.getName(), true));
                 }
             });
         }
@@ -168,7 +167,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         initSearchFilterDialog();
         // Reset so the first request uses offset 0.
         pageNum = 1;
-        loadDate();
+        loadData();
     }
 
     /**
@@ -184,11 +183,11 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         pageNum = 1;
         mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         swipe_refresh_layout.setRefreshing(true);
-        loadDate();
+        loadData();
     }
 
     protected void loadmore() {
-        loadDate();
+        loadData();
     }
 
     //关闭搜索键盘
@@ -212,12 +211,12 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
      * Only appends the returned page to the list; callers wanting a fresh list clear it first, as
      * refresh() does.
      */
-    private void loadDate() {
+    private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("limit", String.valueOf(pageSize));
         map.put("offset", String.valueOf(((pageNum - 1) * pageSize)));
         if (!StringUtil.isNull(searchContent)) {
-            map.put("search", String.valueOf(searchContent));
+            map.put("search", searchContent);
         }
         RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_PROFILE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerProfileBean>() {
             @Override
@@ -278,7 +277,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
     private void setSearchDefaultWord() {
         linear_container_search.removeAllViews();
         TextView textView = new TextView(activity);
-        textView.setText(String.valueOf("搜索"));
+        textView.setText("搜索");
         textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_gray_color));
         linear_container_search.addView(textView);
     }
@@ -309,10 +308,10 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
                     refresh(false);
                 }
             });
-            textView.setText(String.valueOf(sc));
+            textView.setText(sc);
             textView.setTextColor(GetResourceUtil.getColor(activity, R.color.theme_font_color));
             linear_container_search.addView(textView);
-            // Set before refresh(true), which keeps searchContent so loadDate sends it.
+            // Set before refresh(true), which keeps searchContent so loadData sends it.
             this.searchContent = sc;
             refresh(true);
         }

@@ -40,8 +40,7 @@ public class DealManageFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     public static DealManageFragment newInstance() {
-        DealManageFragment fragment = new DealManageFragment();
-        return fragment;
+        return new DealManageFragment();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class DealManageFragment extends BaseFragment implements ViewPager.OnPage
     public void onEventMainThread(BusEvent event) {
         // Unlike the customer screen, the selected tab is kept rather than reset to 0.
         switch (event.getEventId()) {
-            case 2:
+            case BusEvent.REFRESH_HOME_VIEW:
                 initViewPager();
                 break;
         }

@@ -43,11 +43,11 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
 
     private FilterComponentOptionTimeView view_event_option_time;
 
-    private List<FilterTextBean> eventStatueList = new ArrayList<>();
+    private List<FilterTextBean> eventStatusList = new ArrayList<>();
 
-    private List<FilterTextBean> orderStatueList = new ArrayList<>();
+    private List<FilterTextBean> orderStatusList = new ArrayList<>();
 
-    private List<FilterTextBean> payStatueList = new ArrayList<>();
+    private List<FilterTextBean> payChannelList = new ArrayList<>();
 
     public static final String EVENT_CREATE_START_DATE = "EVENT_CREATE_START_DATE";
 
@@ -158,9 +158,9 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     protected void spellFilterOptionParam() {
         // The option lists are the same instances handed to the filter views, which is why the
         // init methods clear and refill them instead of replacing them.
-        FilterFactory.setParamMultiFilterText(this.eventStatueList, this.getParamMap(), "event_status[]");
-        FilterFactory.setParamMultiFilterText(this.orderStatueList, this.getParamMap(), "status[]");
-        FilterFactory.setParamMultiFilterText(this.payStatueList, this.getParamMap(), "channel[]");
+        FilterFactory.setParamMultiFilterText(this.eventStatusList, this.getParamMap(), "event_status[]");
+        FilterFactory.setParamMultiFilterText(this.orderStatusList, this.getParamMap(), "status[]");
+        FilterFactory.setParamMultiFilterText(this.payChannelList, this.getParamMap(), "channel[]");
         // This reads the time views created in getFilterCondition, so that method must have run
         // before this one.
         FilterFactory.setParamOptionFilterText(this.getParamMap(), "pay_start", this.view_pay_option_time.getBeginDate());
@@ -210,11 +210,11 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
         // It is inflated without a parent, so layout_* attributes on the layout's root are not
         // applied.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_filter_deal_event, null, false);
-        view_event_statue = (FilterComponentMultiTextView) view.findViewById(R.id.view_event_statue);
-        view_order_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_order_status);
-        view_pay_channel = (FilterComponentMultiTextView) view.findViewById(R.id.view_pay_channel);
+        view_event_statue = view.findViewById(R.id.view_event_statue);
+        view_order_status = view.findViewById(R.id.view_order_status);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
 
-        view_pay_option_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_pay_option_time);
+        view_pay_option_time = view.findViewById(R.id.view_pay_option_time);
         view_pay_option_time.setTitle("付款时间段");
         view_pay_option_time.setActivity(activity);
         // Only the pay-time view gets the today, week and month quick options, one per call. The
@@ -223,15 +223,13 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
         view_pay_option_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_pay_option_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_event_option_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_event_option_time);
+        view_event_option_time = view.findViewById(R.id.view_event_option_time);
         view_event_option_time.setTitle("活动时间");
         view_event_option_time.setActivity(activity);
 
-        // initFilterOrderStatus fills the pay-channel view and initFilterPayChannel fills the
-        // order-status view. All three run here, so every view is filled either way.
         this.initFilterEventStatus();
-        this.initFilterOrderStatus();
         this.initFilterPayChannel();
+        this.initFilterOrderStatus();
 
         // The five views travel with the panel as its tag, typed as RestFilterListener, so whoever
         // holds the panel can reset each of them.
@@ -251,35 +249,32 @@ public class EventOrderListFragment extends BaseListFragment<OrderEventBean> {
     private void initFilterEventStatus() {
         this.view_event_statue.setTitle("活动状态");
         // Clearing first keeps entries from doubling when the panel is built again.
-        this.eventStatueList.clear();
-            this.eventStatueList.add(new FilterTextBean("报名中", false, "registering"));
-            this.eventStatueList.add(new FilterTextBean("进行中", false, "ongoing"));
-            this.eventStatueList.add(new FilterTextBean("已结束", false, "end"));
-        this.view_event_statue.setFilterTextBeanArrayList(eventStatueList);
+        this.eventStatusList.clear();
+            this.eventStatusList.add(new FilterTextBean("报名中", false, "registering"));
+            this.eventStatusList.add(new FilterTextBean("进行中", false, "ongoing"));
+            this.eventStatusList.add(new FilterTextBean("已结束", false, "end"));
+        this.view_event_statue.setFilterTextBeanArrayList(eventStatusList);
     }
 
     /**
      * 初始化订单状态
      */
-    private void initFilterPayChannel() {
-        // This fills the order-status view, not the pay channel. The codes sent under "status[]"
-        // come from this list.
+    private void initFilterOrderStatus() {
         this.view_order_status.setTitle("订单状态");
-        this.orderStatueList.clear();
-            this.orderStatueList.add(new FilterTextBean("已付款", false, "paid"));
-            this.orderStatueList.add(new FilterTextBean("已完成", false, "completed"));
-        this.view_order_status.setFilterTextBeanArrayList(orderStatueList);
+        this.orderStatusList.clear();
+            this.orderStatusList.add(new FilterTextBean("已付款", false, "paid"));
+            this.orderStatusList.add(new FilterTextBean("已完成", false, "completed"));
+        this.view_order_status.setFilterTextBeanArrayList(orderStatusList);
     }
 
     /**
      * 初始化支付渠道
      */
-    private void initFilterOrderStatus() {
-        // This fills the pay-channel view, with the single option sent under "channel[]".
+    private void initFilterPayChannel() {
         this.view_pay_channel.setTitle("付款渠道");
-        this.payStatueList.clear();
-            this.payStatueList.add(new FilterTextBean("秒租钱包", false, "sandbox"));
-        this.view_pay_channel.setFilterTextBeanArrayList(payStatueList);
+        this.payChannelList.clear();
+            this.payChannelList.add(new FilterTextBean("秒租钱包", false, "sandbox"));
+        this.view_pay_channel.setFilterTextBeanArrayList(payChannelList);
     }
 
 

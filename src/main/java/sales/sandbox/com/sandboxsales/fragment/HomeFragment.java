@@ -23,7 +23,6 @@ import sales.sandbox.com.sandboxsales.activity.MainActivity;
 import sales.sandbox.com.sandboxsales.adapter.sectioned.SectionedRecyclerViewAdapter;
 import sales.sandbox.com.sandboxsales.bean.DashBoardInfoBean;
 import sales.sandbox.com.sandboxsales.bean.DashBoardStatisticalBean;
-import sales.sandbox.com.sandboxsales.bean.SaleClientBean;
 import sales.sandbox.com.sandboxsales.common.net.ServerUrl;
 import sales.sandbox.com.sandboxsales.controller.NotificationController;
 import sales.sandbox.com.sandboxsales.eventbean.BusEvent;
@@ -99,7 +98,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * The order matters: initRecyclerView creates the adapter that refreshStatistical clears and
      * fills, and on the first run that adapter is still null.
      */
-    private void refreshDate() {
+    private void refreshData() {
         initRecyclerView();
         refreshStatistical();
     }
@@ -109,7 +108,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onHiddenChanged(hidden);
         // The dashboard reloads every time the fragment is shown again.
         if (!hidden) {
-            refreshDate();
+            refreshData();
         }
     }
 
@@ -137,10 +136,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinerPopWindow.dismiss();
-            // The picker entries are cast to SaleClientBean.
-            tv_value.setText(((SaleClientBean) mSpinerPopWindow.getList().get(position)).getName());
+            tv_value.setText(mSpinerPopWindow.getList().get(position).getName());
             if (HomeFragment.this.activity instanceof BaseActivity) {
-                ((BaseActivity) HomeFragment.this.activity).switchToSaleClient((SaleClientBean) mSpinerPopWindow.getList().get(position));
+                ((BaseActivity) HomeFragment.this.activity).switchToSaleClient(mSpinerPopWindow.getList().get(position));
             }
         }
     };
@@ -252,24 +250,24 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        refreshDate();
+        refreshData();
     }
 
     @Override
     public void onEventMainThread(BusEvent event) {
         // 切换销售客户. The dashboard loads here, also the first time: the server then works for
         // the chosen client.
-        if (event.getEventId() == 2) {
+        if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             this.tv_value.setText(Constant.currentSaleClient.getName());
-            refreshDate();
+            refreshData();
         // 未读消息数变化
-        } else if (event.getEventId() == 5) {
+        } else if (event.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
             int unReadMsgCount = NotificationController.getAllNotificationCount();
             if (unReadMsgCount > 0) {
                 tv_notification_count.setVisibility(View.VISIBLE);
                 // Counts above 9 are capped: 12 shows "9+", and 7 shows "7".
                 if (unReadMsgCount > 9) {
-                    tv_notification_count.setText(String.valueOf("9+"));
+                    tv_notification_count.setText("9+");
                 } else {
                     tv_notification_count.setText(String.valueOf(unReadMsgCount));
                 }

@@ -39,8 +39,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     private FilterComponentRoomTypeIconGridView filter_room_name;
 
     public static SpaceManageFragment newInstance() {
-        SpaceManageFragment fragment = new SpaceManageFragment();
-        return fragment;
+        return new SpaceManageFragment();
     }
 
     @Override
@@ -50,9 +49,8 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
 
     @Override
     protected TypeToken getTypeToken() {
-        TypeToken<SpaceOrderBean> typeToken = new TypeToken<SpaceOrderBean>() {
+        return new TypeToken<SpaceOrderBean>() {
         };
-        return typeToken;
     }
 
     @Override
@@ -68,8 +66,8 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     @Override
     protected View getFilterCondition() {
         View filter_view = LayoutInflater.from(context).inflate(R.layout.layout_filter_space, null, false);
-        filter_building_name = (FilterComponentBuildingNameListView) filter_view.findViewById(R.id.filter_building_name);
-        filter_room_name = (FilterComponentRoomTypeIconGridView) filter_view.findViewById(R.id.filter_room_name);
+        filter_building_name = filter_view.findViewById(R.id.filter_building_name);
+        filter_room_name = filter_view.findViewById(R.id.filter_room_name);
         filter_building_name.setTitle("社区");
         try {
             buildingBeanList = CopyUtil.deepCopy(Constant.buildingBeanList);
@@ -164,7 +162,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
         boolean isRoom = !"办公室".equals(spaceOrderBean.getType());
         Bundle bundle = SpaceStatusManagerFragment.setParamBundle(spaceOrderBean.isHas_long_rent(),
                 spaceOrderBean.getRoom_name(), spaceOrderBean.getId(), spaceOrderBean.isVisible(), isRoom);
-        AgreementRentManagerActivity.launch(activity, 8, spaceOrderBean.getRoom_name(), false, bundle);
+        AgreementRentManagerActivity.launch(activity, AgreementRentManagerActivity.SPACEINDEX, spaceOrderBean.getRoom_name(), false, bundle);
     }
 
     /**
@@ -175,7 +173,7 @@ public class SpaceManageFragment extends BaseListFragment<SpaceOrderBean> {
     @Override
     public void onEventMainThread(BusEvent busEvent) {
         super.onEventMainThread(busEvent);
-        if (busEvent.getEventId() == 2) {
+        if (busEvent.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             //Filter data reset
             restFilter();
         }

@@ -1,5 +1,6 @@
 package sales.sandbox.com.sandboxsales.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
@@ -66,8 +67,7 @@ public class WebFragment extends BaseFragment {
     private String defaultUrl;
 
     public static WebFragment newInstance() {
-        WebFragment fragment = new WebFragment();
-        return fragment;
+        return new WebFragment();
     }
 
     /**
@@ -187,11 +187,11 @@ public class WebFragment extends BaseFragment {
                 cookieManager = getCookieManager();
             }
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21 && webview != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && webview != null) {
                 cookieManager.setAcceptThirdPartyCookies(webview, true);
             }
             setDefaultCookies(url, cookieManager);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 cookieSyncManager.sync();
@@ -266,7 +266,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 //Switch page
-                EventBus.getDefault().post(new BusEvent(4));
+                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_LIST_VIEW));
                 WebFragment.this.activity.finish();
             }
 
@@ -285,7 +285,7 @@ public class WebFragment extends BaseFragment {
                         String title = jsonObject.getString("title");
 
                         if (tv_title != null && !StringUtil.isNull(title)) {
-                            tv_title.setText(String.valueOf(title));
+                            tv_title.setText(title);
                         }
                     }
                 } catch (JSONException e) {
@@ -304,7 +304,7 @@ public class WebFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 callBackFunction = function;
                 //Select images
-                ISNav.getInstance().toListActivity(WebFragment.this, SelectImageController.getImageSelectedConfig(false, true), 2003);
+                ISNav.getInstance().toListActivity(WebFragment.this, SelectImageController.getImageSelectedConfig(false, true), Constant.REQUEST_LIST_CODE);
             }
 
         });
@@ -313,8 +313,8 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2003) {
-            if (resultCode == -1) {
+        if (requestCode == Constant.REQUEST_LIST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     //Return to a list of pictures selected
                     List<String> pathList = data.getStringArrayListExtra("result");
@@ -447,7 +447,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(BusEvent busEvent) {
-        if (busEvent.getEventId() == 2) {
+        if (busEvent.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             //refresh page
             onResume();
         }

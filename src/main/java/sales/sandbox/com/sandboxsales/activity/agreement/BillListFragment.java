@@ -248,13 +248,11 @@ public class BillListFragment extends BaseListFragment<BillBean> {
     }
 
     @Override
-    protected void clickItem(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder, BillBean bean) {
-
-        BillBean billBean = bean;
+    protected void clickItem(int position, AbsRecyclerViewAdapter.ClickableViewHolder holder, BillBean billBean) {
 
         // The detail URL is the stored bill URL prefix with the bill id appended; for example, id
         // 42 adds "42" to the end of the prefix.
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_bill_param_id.toString()) + billBean.getId()
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_bill_param_id.toString()) + billBean.getId()
                 , GetResourceUtil.getString(activity, R.string.agreement_lable_bill_detail)));
 
     }
@@ -295,7 +293,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_filter_agreement_bill,null,false);
 
-        filter_building_name = (FilterComponentBuildingNameListView) view.findViewById(R.id.filter_building_name);
+        filter_building_name = view.findViewById(R.id.filter_building_name);
         filter_building_name.setTitle("社区");
 
         try {
@@ -314,7 +312,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
             e.printStackTrace();
         }
 
-        view_bill_type = (FilterComponentMultiTextView) view.findViewById(R.id.view_bill_type);
+        view_bill_type = view.findViewById(R.id.view_bill_type);
         view_bill_type.setTitle("账单类型");
         // Each list is cleared before it is refilled, so repeated calls do not duplicate entries.
         // Every option starts unselected.
@@ -324,7 +322,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
 
         view_bill_type.setFilterTextBeanArrayList(filterBillType);
 
-        view_bill_status = (FilterComponentMultiTextView) view.findViewById(R.id.view_bill_status);
+        view_bill_status = view.findViewById(R.id.view_bill_status);
         view_bill_status.setTitle("账单状态");
         filterBillStatus.clear();
         filterBillStatus.add(new FilterTextBean("未推送",false,"pending"));
@@ -333,7 +331,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         filterBillStatus.add(new FilterTextBean("已取消",false,"cancelled"));
         view_bill_status.setFilterTextBeanArrayList(filterBillStatus);
 
-        view_push_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_push_time);
+        view_push_time = view.findViewById(R.id.view_push_time);
         view_push_time.setTitle("推送时间段");
         view_push_time.setActivity(activity);
         // Push-time presets are today, week and month.
@@ -341,7 +339,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         view_push_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_push_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_pay_time = (FilterComponentOptionTimeView) view.findViewById(R.id.view_pay_time);
+        view_pay_time = view.findViewById(R.id.view_pay_time);
         view_pay_time.setTitle("付款时间段");
         view_pay_time.setActivity(activity);
         // Pay-time presets differ from the push-time ones: yesterday replaces today.
@@ -349,7 +347,7 @@ public class BillListFragment extends BaseListFragment<BillBean> {
         view_pay_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_week);
         view_pay_time.setDateOptionEnum(FilterComponentOptionTimeView.DateOptionEnum.ftv_month);
 
-        view_pay_channel = (FilterComponentMultiTextView) view.findViewById(R.id.view_pay_channel);
+        view_pay_channel = view.findViewById(R.id.view_pay_channel);
         view_pay_channel.setTitle("付款渠道");
         filterPayChannel.clear();
         filterPayChannel.add(new FilterTextBean("秒租钱包",false,"sandbox"));

@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sales.sandbox.com.sandboxsales.R;
+import sales.sandbox.com.sandboxsales.activity.Constant;
 import sales.sandbox.com.sandboxsales.bean.BaseCommonBean;
 import sales.sandbox.com.sandboxsales.common.GEToast;
 import sales.sandbox.com.sandboxsales.common.MD5Util;
@@ -59,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     private boolean isInputAccountStatus = true;
 
     private String strAccount = "";
-    private String pasword = "";
+    private String password = "";
     private String confirmPassword = "";
     private String validCode = "";
     private String phoneCode = "";
@@ -222,15 +223,15 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,null);
             }
         } else {
-            pasword = ct_new_password.getText().toString();
+            password = ct_new_password.getText().toString();
             confirmPassword = ct_confirm_password.getText().toString();
-            if (StringUtil.isNull(pasword) || StringUtil.isNull(confirmPassword)
-                    || !pasword.equals(confirmPassword)) {
+            if (StringUtil.isNull(password) || StringUtil.isNull(confirmPassword)
+                    || !password.equals(confirmPassword)) {
                 GEToast.showToast(ChangePasswordActivity.this, "两次密码输入不正确!");
             } else {
-                pasword = MD5Util.mmd5(pasword);
+                password = MD5Util.mmd5(password);
 
-                setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,pasword);
+                setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,password);
             }
         }
     }
@@ -279,13 +280,13 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
     void clickOptionCountry() {
         Intent intent = new Intent();
         intent.setClass(ChangePasswordActivity.this, PhoneCodeSelectorActivity.class);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, Constant.PHONE_REQUEST_COUNTRY_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2002 && resultCode == Activity.RESULT_OK && data != null
+        if (requestCode == Constant.PHONE_REQUEST_COUNTRY_CODE && resultCode == Activity.RESULT_OK && data != null
                 && data.getExtras() != null) {
             String code = data.getExtras().getString("country_code");
             tv_country_code.setText(String.valueOf(code));

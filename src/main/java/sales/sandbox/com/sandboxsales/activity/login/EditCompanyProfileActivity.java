@@ -58,10 +58,10 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
             imageUrl = Constant.profileBean.getAvatar();
             GlideImageUtil.loadImageView(this, Constant.profileBean.getAvatar(), civ_user_header);
             if (!StringUtil.isNull(Constant.profileBean.getGender())) {
-                tv_sex.setText(String.valueOf(Constant.profileBean.getGender()));
+                tv_sex.setText(Constant.profileBean.getGender());
             }
             if (!StringUtil.isNull(Constant.profileBean.getNickname())) {
-                et_nickname.setText(String.valueOf(Constant.profileBean.getNickname()));
+                et_nickname.setText(Constant.profileBean.getNickname());
             }
             if (!StringUtil.isNull(Constant.profileBean.getEmail())) {
                 et_email.setText(Constant.profileBean.getEmail() + "");
@@ -71,7 +71,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
 
     @OnClick(R.id.view_update_avatar)
     void onClickUpdateAvatar() {
-        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), 2003);
+        ISNav.getInstance().toListActivity(this, SelectImageController.getImageSelectedConfig(false, true), Constant.REQUEST_LIST_CODE);
     }
 
     @OnClick(R.id.view_sex)
@@ -167,7 +167,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
     public void onSelect(String content) {
         // An empty selection leaves the previous gender text in place.
         if (!StringUtil.isNull(content)) {
-            tv_sex.setText(String.valueOf(content));
+            tv_sex.setText(content);
         }
     }
 
@@ -176,7 +176,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
         super.onActivityResult(requestCode, resultCode, data);
         // 2003 must match the request code used in onClickUpdateAvatar. When several paths come
         // back, the last upload to succeed sets imageUrl and the shown avatar.
-        if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> paths = data.getStringArrayListExtra("result");
             if (paths != null) {
                 for (String path : paths) {

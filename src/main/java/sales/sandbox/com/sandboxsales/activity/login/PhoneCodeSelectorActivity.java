@@ -121,10 +121,10 @@ public class PhoneCodeSelectorActivity extends BaseActivity implements FilterSea
                 filterSearchDialog.show(getSupportFragmentManager(), "phone_code_selected");
             }
         });
-        loadDate();
+        loadData();
     }
 
-    private void loadDate() {
+    private void loadData() {
         RequestHelper.requestByMapParam(this, ServerUrl.GET_PHONE_CODE_LIST.getRestDomainUrl(), 0, null, false,
                 false, new HttpHandler<PhoneCodeBean>() {
                     @Override
@@ -221,7 +221,7 @@ public class PhoneCodeSelectorActivity extends BaseActivity implements FilterSea
                     viwe_search_content.setVisibility(View.GONE);
                 }
             });
-            textView.setText(String.valueOf(sc));
+            textView.setText(sc);
             viwe_search_content.addView(textView);
         } else {
             sourceDateList.clear();

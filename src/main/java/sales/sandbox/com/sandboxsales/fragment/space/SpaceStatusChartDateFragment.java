@@ -46,7 +46,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
      * Stays true until the first time this page becomes visible. Before that, onResume does not
      * refresh, so no request is made for a page the user has not yet seen.
      */
-    private boolean isFirseDraw = true;
+    private boolean isFirstDraw = true;
 
     @BindView(R.id.weekheaderview)
     WeekHeaderView mWeekHeaderView;
@@ -77,8 +77,8 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared before refresh(), so later visibility changes do not load again.
         // Reloads after that come only from onResume.
-        if (isVisibleToUser && isFirseDraw) {
-            isFirseDraw = false;
+        if (isVisibleToUser && isFirstDraw) {
+            isFirstDraw = false;
             refresh();
         }
     }
@@ -86,14 +86,13 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
     @Override
     public void onResume() {
         super.onResume();
-        if (!isFirseDraw) {
+        if (!isFirstDraw) {
             refresh();
         }
     }
 
     public static SpaceStatusChartDateFragment newInstance() {
-        SpaceStatusChartDateFragment fragment = new SpaceStatusChartDateFragment();
-        return fragment;
+        return new SpaceStatusChartDateFragment();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         // Calendar.MONTH is zero-based: March gives 2, which is shown as 3.
         int month = calendar.get(Calendar.MONTH) + 1;
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        tv_date.setText(String.valueOf(year + "年" + month + "月" + date + "日"));
+        tv_date.setText(year + "年" + month + "月" + date + "日");
     }
 
     private void requestEvent(int spaceId, final String start, final String end) {

@@ -66,7 +66,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     private List<ProductUsageBean.Orders> ordersList=new ArrayList<>();
     private DateMonthAdapter monthAdapter;
     private HeaderViewRecyclerAdapter mHeaderViewRecyclerAdapter;
-    private  boolean isFirseDraw=true;
+    private  boolean isFirstDraw=true;
     private String startDate,endDate;
 
     public static SpaceStatusChartMonthFragment newInstance() {
@@ -101,8 +101,8 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // First load waits until the page is actually shown, then happens only once here; later
         // refreshes come from onResume.
-        if(isVisibleToUser&&isFirseDraw){
-            isFirseDraw=false;
+        if(isVisibleToUser&&isFirstDraw){
+            isFirstDraw=false;
             requestEvent(SpaceStatusManagerFragment.spaceId,startDate,endDate);
         }
     }
@@ -111,7 +111,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Skipped before the first visible load so a page created off screen does not fetch early.
-        if (!isFirseDraw) {
+        if (!isFirstDraw) {
             requestEvent(SpaceStatusManagerFragment.spaceId,startDate,endDate);
         }
     }
@@ -171,9 +171,9 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
             // appended to the URL prefix from DataController.urlMap.
             if(dateStatus.getTimeenumstatus() != DateDayAdapter.TIMEENUMSTATUS.IS_OUT){
                 if (dateStatus.isOrderType()) {
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_room_order_param_id.toString())+dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_product_detail)));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_room_order_param_id.toString())+dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_product_detail)));
                 } else {
-                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_contract_param_id.toString())+ dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_agreement_detail)));
+                    WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_contract_param_id.toString())+ dateStatus.getId(), GetResourceUtil.getString(activity,R.string.agreement_lable_agreement_detail)));
                 }
             }
             // Any day tap also closes the popup.
@@ -194,7 +194,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     private void initYearMonth (){
         Calendar calendar = Calendar.getInstance();
         int year=calendar.get(Calendar.YEAR);
-        tv_year.setText(String.valueOf(year+"年"));
+        tv_year.setText(year+"年");
         for (int i=0;i<12;i++){
             Calendar cd=(Calendar)calendar.clone();
             cd.add(Calendar.MONTH,i);
@@ -241,13 +241,13 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
     void pushProduct(){
         // The preorder page URL is the stored prefix plus the current spaceId; the title is left
         // empty.
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_space_preorder.toString()) +SpaceStatusManagerFragment.spaceId, ""));
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_space_preorder.toString()) +SpaceStatusManagerFragment.spaceId, ""));
         view_push_dilog.setVisibility(View.GONE);
         view_onclick.setVisibility(View.GONE);
     }
     @OnClick(R.id.tv_inner_usage)
     void pushInnerUsage(){
-        WebActivity.launch(activity, WebFragment.setWebFragmentArgument((String) DataController.urlMap.get(DataController.UrlKey.html_space_reserve.toString()) +SpaceStatusManagerFragment.spaceId, ""));
+        WebActivity.launch(activity, WebFragment.setWebFragmentArgument(DataController.urlMap.get(DataController.UrlKey.html_space_reserve.toString()) +SpaceStatusManagerFragment.spaceId, ""));
         view_push_dilog.setVisibility(View.GONE);
         view_onclick.setVisibility(View.GONE);
     }
