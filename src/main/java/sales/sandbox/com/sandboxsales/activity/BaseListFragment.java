@@ -429,7 +429,7 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
             // Both event ids drop the dialog and all params but the arguments', then reload from
             // page 1.
             case BusEvent.REFRESH_HOME_VIEW:
-            case BusEvent.RESH_LIST_VIEW:
+            case BusEvent.REFRESH_LIST_VIEW:
                 //清除筛选条件所有数据
                 filterOptionDialog = null;
                 getParamMap().clear();

@@ -100,7 +100,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
     /**
      * The title passed here is replaced in setupData by the group owner's nickname.
      */
-    public static void toIntentWhithArguments(Activity activity, long groupId, String convTitle) {
+    public static void toIntentWithArguments(Activity activity, long groupId, String convTitle) {
         Bundle bundle = new Bundle();
         bundle.putString(ChatConstant.CONV_TITLE, convTitle);
         bundle.putLong(ChatConstant.GROUP_ID, groupId);
@@ -137,7 +137,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         mGroupInfo = (GroupInfo) mConv.getTargetInfo();
         ownerUserName = mGroupInfo.getGroupOwner();
         ownerUserInfo = mGroupInfo.getGroupMemberInfo(ownerUserName, mGroupInfo.getOwnerAppkey());
-        ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
+        ChatUserInfoBean cuib = ChatItemController.getChatUserInfoByCompanyId(this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
         // The owner's nickname overrides the title taken from the intent.
         chatTitle = cuib.getNickName();
     }
@@ -239,10 +239,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                     messageSendingOptions.setCustomNotificationEnabled(true);
 
                     UserInfo myInfo = JMessageClient.getMyInfo();
-                    ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(ChatActivity.this, myInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
+                    ChatUserInfoBean cuib = ChatItemController.getChatUserInfoByCompanyId(ChatActivity.this, myInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
 
                     // Overwrites the title set above.
-                    messageSendingOptions.setNotificationTitle(cuib.getNickName() + " " + StringUtil.replectCustomer(mGroupInfo.getGroupName()));
+                    messageSendingOptions.setNotificationTitle(cuib.getNickName() + " " + StringUtil.replaceCustomer(mGroupInfo.getGroupName()));
                     messageSendingOptions.setNotificationText(cuib.getNickName() + "客服:" + msg);
 
                 } else if (StringUtil.isContainGroup(mGroupInfo.getGroupName())) {
@@ -276,8 +276,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
         // Paired with exitConversation in onPause, so the group counts as entered only while this
         // screen is in the foreground.
         JMessageClient.enterGroupConversation(mGroupId);
-        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
-        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_MENU_VIEW));
+        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
 
                     @Override
                     public void onDenied(List<String> deniedPermission) {
-                        ToastUtil.ShortToast("请在设置里打开本应的通话权限");
+                        ToastUtil.showShortToast("请在设置里打开本应的通话权限");
                     }
                 });
                 break;
@@ -454,7 +454,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
                 String url = DataController.urlMap.get(DataController.UrlKey.html_customer_profile_detail.toString());
                 // Appends with '&', so the stored profile URL must already carry a query string.
                 url += "&xmpp_username=" + ownerUserInfo.getUserName();
-                ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
+                ChatUserInfoBean cuib = ChatItemController.getChatUserInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
                 WebActivity.launch(this, WebFragment.setWebFragmentArgument(url, cuib.getNickName(), true));
                 break;
         }
@@ -465,7 +465,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncKeyBo
      */
     @SuppressLint("MissingPermission")
     private void callPhone() {
-        ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
+        ChatUserInfoBean cuib = ChatItemController.getChatUserInfoByCompanyId(ChatActivity.this, ownerUserInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + cuib.getPhone()));
         // The call starts only when the owner has a non-empty phone number.
         if (!StringUtil.isNull(cuib.getPhone())) {

@@ -29,7 +29,7 @@ public class ChatConstant {
 
     /**
      * Extra keys shared between sender and reader. ChatActivity reads GROUP_ID and CONV_TITLE, as
-     * written by toIntentWhithArguments.
+     * written by toIntentWithArguments.
      */
     public static final String GROUP_ID          = "groupId";
     public static final String CONV_TITLE        = "conv_title";

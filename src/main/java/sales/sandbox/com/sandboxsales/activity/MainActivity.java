@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+                    EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
                 }
             });
         }
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Exit needs two presses within 2000 ms. Presses at 0 ms and 1500 ms finish the activity.
         // Presses at 0 ms and 2500 ms show the toast again.
         if (System.currentTimeMillis() - exitTime > 2000) {
-            ToastUtil.ShortToast("再按一次退出");
+            ToastUtil.showShortToast("再按一次退出");
             exitTime = System.currentTimeMillis();
         } else {
             finish();
@@ -459,14 +459,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(BusEvent event) {
         // Handles events 1 (user info), 2 (sale client changed), 3 (build the menu) and 7 (return
         // to the dashboard). Events 5 and 6, which this class posts, are not handled here.
-        if (event.getEventId() == BusEvent.RESH_USER_INFO_VIEW) {
+        if (event.getEventId() == BusEvent.REFRESH_USER_INFO_VIEW) {
             initLeftMenuUserInfoView();
         } else if (event.getEventId() == BusEvent.REFRESH_HOME_VIEW) {
             // Event 2 reads currentSaleClient without a null check, so it needs a current client
             // to be set.
             tv_sale_select.setText(Constant.currentSaleClient.getName());
             initUserBackGround();
-        } else if (event.getEventId() == BusEvent.RESH_MENU_VIEW) {
+        } else if (event.getEventId() == BusEvent.REFRESH_MENU_VIEW) {
             initViewInfoLeftMenu();
         } else if (event.getEventId() == BusEvent.SWITCH_HOME) {
             changeFragmentIndex(SandboxMenuItemKey.dashboard);

@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
 
     private void init() {
 
-        toLoginInten();
+        toLoginIntent();
     }
 
 }

@@ -69,15 +69,15 @@ public class BillListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_order_number.setText(String.valueOf(billBean.getSerial_number()));
 
             //生成日期
-            Date createDate = DateUtils.getSimpleYMD(billBean.getSend_date());
+            Date createDate = DateUtils.getDateFromISO8601String(billBean.getSend_date());
             String createDateStr = DateUtils.dateToString(createDate,DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
 
             //订单跟租约一致（1.有租约 2.当天在租约开始与结束时间之间 3.租约为使用中的状态）显示订单使用中
             //租约开始时间
-            Date contractStartDate = billBean.getLease() == null ? null : DateUtils.getSimpleYMD(billBean.getLease().getStart_date());
+            Date contractStartDate = billBean.getLease() == null ? null : DateUtils.getDateFromISO8601String(billBean.getLease().getStart_date());
             //租约结束时间
-            Date contractEndDate = billBean.getLease() == null ? null : DateUtils.getSimpleYMD(billBean.getLease().getEnd_date());
+            Date contractEndDate = billBean.getLease() == null ? null : DateUtils.getDateFromISO8601String(billBean.getLease().getEnd_date());
             //现在时间
             Date now = new Date();
             // Shown only when the order has a lease and all three lease conditions hold: now is on
@@ -113,12 +113,12 @@ public class BillListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_room_name.setText(String.valueOf(billBean.getName() + " " +billBean.getRoom_name()));
 
             //开始时间
-            Date startDate = DateUtils.getSimpleYMD(billBean.getStart_date());
+            Date startDate = DateUtils.getDateFromISO8601String(billBean.getStart_date());
             String startDateStr = DateUtils.dateToString(startDate,DateUtils.inputFormat);
             itemViewHolder.tv_order_begin_date.setText(startDateStr);
 
             //结束时间
-            Date endDate = DateUtils.getSimpleYMD(billBean.getEnd_date());
+            Date endDate = DateUtils.getDateFromISO8601String(billBean.getEnd_date());
             String endDateStr = DateUtils.dateToString(endDate,DateUtils.inputFormat);
             itemViewHolder.tv_order_end_date.setText(endDateStr);
 
@@ -139,7 +139,7 @@ public class BillListAdapter extends AbsRecyclerViewAdapter {
             }
             // The chosen string is parsed with FloatUtils, wrapped in a BigDecimal, formatted by
             // DecimalFormatUtils.getCommaFormat, and then placed into the common_price template.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(price))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(price))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             //支付渠道

@@ -193,7 +193,7 @@ public class ChattingJMessageListAdapter extends BaseAdapter {
             return convertView;
         }
 
-        ChatItemController.getChatUsreInfoByCompanyId(mContext, message.getFromUser(),
+        ChatItemController.getChatUserInfoByCompanyId(mContext, message.getFromUser(),
                 String.valueOf(Constant.currentSaleClient.getId()),
                 type == TYPE_RECEIVE ? holder.tv_name : null, holder.civ_avatar);
 

@@ -67,7 +67,7 @@ public class ClueAdapter extends AbsRecyclerViewAdapter{
                 // without a start date.
                 holder.tv_rent_begin_date.setVisibility(View.VISIBLE);
 
-                Date startDate = DateUtils.getSimpleYMD(leaseClueInfo.getStart_date());
+                Date startDate = DateUtils.getDateFromISO8601String(leaseClueInfo.getStart_date());
                 String startDateStr = DateUtils.dateToString(startDate, DateUtils.inputFullFormat);
                 String cycleMonth = "";
                 // A cycle of 0 leaves cycleMonth empty, so the date template gets an empty string

@@ -53,7 +53,7 @@ public class ClueListAdapter extends AbsRecyclerViewAdapter {
             holder.tv_order_number.setText(String.valueOf(leaseClueBean.getSerial_number()));
 
             //订单日期
-            Date createDate = DateUtils.getSimpleYMD(leaseClueBean.getCreation_date());
+            Date createDate = DateUtils.getDateFromISO8601String(leaseClueBean.getCreation_date());
             String createDateStr = DateUtils.dateToString(createDate,DateUtils.fullDateAndTimeFormatSecond);
             // Creation date is shown in fullDateAndTimeFormatSecond, while the start date below
             // uses inputFullFormat.
@@ -87,7 +87,7 @@ public class ClueListAdapter extends AbsRecyclerViewAdapter {
                 // earlier item with no start date.
                 holder.tv_start_date.setVisibility(View.VISIBLE);
 
-                Date startDate = DateUtils.getSimpleYMD(leaseClueBean.getStart_date());
+                Date startDate = DateUtils.getDateFromISO8601String(leaseClueBean.getStart_date());
                 String startDateStr = DateUtils.dateToString(startDate,DateUtils.inputFullFormat);
                 String cycleMonth = "";
                 // A cycle of 0 means no cycle text, and the template gets an empty string in its

@@ -54,9 +54,9 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
 
             itemViewHolder.tv_order_number.setText(leasesBean.getSerial_number());
 
-            // The creation date is parsed with getSimpleYMD and then shown in the full
+            // The creation date is parsed with getDateFromISO8601String and then shown in the full
             // date-and-time-with-seconds format.
-            Date createDate = DateUtils.getSimpleYMD(leasesBean.getCreation_date());
+            Date createDate = DateUtils.getDateFromISO8601String(leasesBean.getCreation_date());
             String createDateStr = DateUtils.dateToString(createDate, DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
 
@@ -80,12 +80,12 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
             int color = GetResourceUtil.getColor(getContext(), R.color.theme_font_red_color);
 
             //总金额
-            String totalPrice = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(leasesBean.getTotal_rent())));
+            String totalPrice = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(leasesBean.getTotal_rent())));
             String priceRate = String.format(GetResourceUtil.getString(getContext(), R.string.agreement_price_rate), totalPrice);
             // The total goes in through String.format. The paid amount is handed to
             // getSpannerValue with the "#@#" marker and the red theme color, so the resource text
             // must carry that marker.
-            SpannableStringBuilder compositePrice = TextSpannerUtils.getSpannerValue(priceRate, "#@#", color, DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(leasesBean.getPaid_amount()))));
+            SpannableStringBuilder compositePrice = TextSpannerUtils.getSpannerValue(priceRate, "#@#", color, DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(leasesBean.getPaid_amount()))));
             itemViewHolder.tv_pay_price_rate.setText(compositePrice);
 
             //支付次数
@@ -97,7 +97,7 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
 
             //开始日期
             if (!StringUtil.isNull(leasesBean.getStart_date())) {
-                Date startDate = DateUtils.getSimpleYMD(leasesBean.getStart_date());
+                Date startDate = DateUtils.getDateFromISO8601String(leasesBean.getStart_date());
                 String startDateStr = DateUtils.dateToString(startDate, DateUtils.inputFormat);
                 itemViewHolder.tv_contarct_begin_date.setText(startDateStr);
 
@@ -106,7 +106,7 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
             }
             //结束日期
             if (!StringUtil.isNull(leasesBean.getEnd_date())) {
-                Date endDate = DateUtils.getSimpleYMD(leasesBean.getEnd_date());
+                Date endDate = DateUtils.getDateFromISO8601String(leasesBean.getEnd_date());
                 String endDateStr = DateUtils.dateToString(endDate, DateUtils.inputFormat);
                 itemViewHolder.tv_contract_end_date.setText(endDateStr);
             } else {
@@ -117,8 +117,8 @@ public class ContractListAdapter extends AbsRecyclerViewAdapter {
             // always hidden.
             if (!StringUtil.isNull(leasesBean.getEnd_date())) {
 
-                Date startDate = DateUtils.getSimpleYMD(leasesBean.getStart_date());
-                Date endDate = DateUtils.getSimpleYMD(leasesBean.getEnd_date());
+                Date startDate = DateUtils.getDateFromISO8601String(leasesBean.getStart_date());
+                Date endDate = DateUtils.getDateFromISO8601String(leasesBean.getEnd_date());
                 // Moving now to 23:59:59 today means an end time on any earlier day is already
                 // past.
                 Date now = new Date();

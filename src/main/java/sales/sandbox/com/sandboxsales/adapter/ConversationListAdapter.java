@@ -102,7 +102,7 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
             GroupInfo groupInfo = conv.getTargetInfo() instanceof GroupInfo ? (GroupInfo) conv.getTargetInfo() : null;
             if (groupInfo != null) {
 
-                itemViewHolder.building_name.setText(StringUtil.replectCustomer(groupInfo.getGroupName()));
+                itemViewHolder.building_name.setText(StringUtil.replaceCustomer(groupInfo.getGroupName()));
 
                 // The unread badge is hidden at zero and shows the exact count otherwise.
                 if (conv.getUnReadMsgCnt() > 0) {
@@ -134,7 +134,7 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
                 // The current sale client's id is used as the company id, so
                 // Constant.currentSaleClient must be set before binding.
-                ChatUserInfoBean cub = ChatItemController.getChatUsreInfoByCompanyId(
+                ChatUserInfoBean cub = ChatItemController.getChatUserInfoByCompanyId(
                         getContext(), userInfo,
                         String.valueOf(Constant.currentSaleClient.getId()),
                         itemViewHolder.tv_name,
@@ -231,7 +231,7 @@ public class ConversationListAdapter extends AbsRecyclerViewAdapter {
 
         UserInfo uif = message.getFromUser();
         // Null views are passed because only the nickname is needed here.
-        ChatUserInfoBean cuib = ChatItemController.getChatUsreInfoByCompanyId(
+        ChatUserInfoBean cuib = ChatItemController.getChatUserInfoByCompanyId(
                 getContext(), uif,
                 String.valueOf(Constant.currentSaleClient.getId()),
                 null, null

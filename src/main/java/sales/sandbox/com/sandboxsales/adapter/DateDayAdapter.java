@@ -198,8 +198,8 @@ public class DateDayAdapter extends BaseAdapter {
                 start = orders.getDate().trim();
                 end = start;
             } else {
-                start = DateUtils.year_month_date_.format(DateUtils.getSimpleYMD(orders.getStart_date()));
-                end = DateUtils.year_month_date_.format(DateUtils.getSimpleYMD(orders.getEnd_date()));
+                start = DateUtils.year_month_date_.format(DateUtils.getDateFromISO8601String(orders.getStart_date()));
+                end = DateUtils.year_month_date_.format(DateUtils.getDateFromISO8601String(orders.getEnd_date()));
             }
         }
     }

@@ -57,13 +57,13 @@ public class HomeEventAdapter extends AbsRecyclerViewAdapter {
             // Start date and start time both come from event_start_date; the end time comes from
             // event_end_date. The three strings fill console_activity_date in this order: date,
             // start time, end time.
-            Date startDate = DateUtils.getSimpleYMD(eventOrderInfo.getEvent_start_date());
+            Date startDate = DateUtils.getDateFromISO8601String(eventOrderInfo.getEvent_start_date());
             String startDateStr = DateUtils.dateToString(startDate,DateUtils.inputFullFormat);
 
-            Date startTime = DateUtils.getSimpleYMD(eventOrderInfo.getEvent_start_date());
+            Date startTime = DateUtils.getDateFromISO8601String(eventOrderInfo.getEvent_start_date());
             String startTimeStr = DateUtils.dateToString(startTime,DateUtils.inputTimeFormat);
 
-            Date endTime = DateUtils.getSimpleYMD(eventOrderInfo.getEvent_end_date());
+            Date endTime = DateUtils.getDateFromISO8601String(eventOrderInfo.getEvent_end_date());
             String endDateTimeStr = DateUtils.dateToString(endTime,DateUtils.inputTimeFormat);
 
             String activityDate = String.format(GetResourceUtil.getString(getContext(),R.string.console_activity_date),startDateStr, startTimeStr,endDateTimeStr);
@@ -75,7 +75,7 @@ public class HomeEventAdapter extends AbsRecyclerViewAdapter {
             // The price arrives as a string and goes through a float before BigDecimal. new
             // BigDecimal(float) keeps the float's exact binary value, e.g. 0.1f becomes
             // 0.100000001490116..., so the shown digits depend on getCommaFormat's rounding.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(eventOrderInfo.getPrice()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(eventOrderInfo.getPrice()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             itemViewHolder.tv_pay_status.setText(eventOrderInfo.getStatus());

@@ -64,10 +64,10 @@ public class MemberShipAdapter extends AbsRecyclerViewAdapter {
 
             // Start and end use the same full-date format and fill console_membership_expiration
             // as start, then end.
-            Date startDate = DateUtils.getSimpleYMD(membershipCardOrderInfo.getStart_date());
+            Date startDate = DateUtils.getDateFromISO8601String(membershipCardOrderInfo.getStart_date());
             String startDateStr = DateUtils.dateToString(startDate,DateUtils.inputFullFormat);
 
-            Date endDate = DateUtils.getSimpleYMD(membershipCardOrderInfo.getEnd_date());
+            Date endDate = DateUtils.getDateFromISO8601String(membershipCardOrderInfo.getEnd_date());
             String endDateStr = DateUtils.dateToString(endDate,DateUtils.inputFullFormat);
 
             String expireString = String.format(GetResourceUtil.getString(getContext(),R.string.console_membership_expiration),startDateStr,endDateStr);
@@ -75,7 +75,7 @@ public class MemberShipAdapter extends AbsRecyclerViewAdapter {
 
             // The price string goes through a float before BigDecimal, so float precision can
             // reach the displayed amount, e.g. 0.1f becomes 0.100000001490116....
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(membershipCardOrderInfo.getPrice()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(membershipCardOrderInfo.getPrice()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             itemViewHolder.tv_pay_status.setText(membershipCardOrderInfo.getStatus());

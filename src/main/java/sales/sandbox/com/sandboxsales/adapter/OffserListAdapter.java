@@ -47,8 +47,8 @@ public class OffserListAdapter extends AbsRecyclerViewAdapter {
             LeaseOfferBean leaseOfferBean = leaseOfferBeanList.get(position);
             itemViewHolder.tv_order_number.setText(String.valueOf(leaseOfferBean.getSerial_number()));
 
-            Date createDate = DateUtils.getSimpleYMD(leaseOfferBean.getCreation_date());
-            // The creation date is parsed with getSimpleYMD and shown in
+            Date createDate = DateUtils.getDateFromISO8601String(leaseOfferBean.getCreation_date());
+            // The creation date is parsed with getDateFromISO8601String and shown in
             // fullDateAndTimeFormatSecond.
             String createDateStr = DateUtils.dateToString(createDate,DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
@@ -77,7 +77,7 @@ public class OffserListAdapter extends AbsRecyclerViewAdapter {
             if (!StringUtil.isNull(leaseOfferBean.getStart_date())) {
                 itemViewHolder.tv_start_date.setVisibility(View.VISIBLE);
 
-                Date startDate = DateUtils.getSimpleYMD(leaseOfferBean.getStart_date());
+                Date startDate = DateUtils.getDateFromISO8601String(leaseOfferBean.getStart_date());
                 String startDateStr = DateUtils.dateToString(startDate,DateUtils.inputFullFormat);
 
                 String cycleMonth = "";

@@ -53,9 +53,9 @@ public class OrderEventlistAdapter extends AbsRecyclerViewAdapter {
             OrderEventBean orderEventBean = orderEventBeanList.get(position);
             itemViewHolder.tv_order_number.setText(String.valueOf(orderEventBean.getOrder_number()));
 
-            // The creation date is parsed with getSimpleYMD but printed with a date-and-seconds
+            // The creation date is parsed with getDateFromISO8601String but printed with a date-and-seconds
             // pattern, so the time shown is whatever that parse keeps.
-            Date createDate = DateUtils.getSimpleYMD(orderEventBean.getCreation_date());
+            Date createDate = DateUtils.getDateFromISO8601String(orderEventBean.getCreation_date());
             String createDateStr = DateUtils.dateToString(createDate, DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
 
@@ -78,8 +78,8 @@ public class OrderEventlistAdapter extends AbsRecyclerViewAdapter {
 
             // Only the start date supplies the day. The end date contributes just its time, giving
             // "<start day> <start time>-<end time>" even when the event ends on a later day.
-            Date startDate = DateUtils.getSimpleYMD(orderEventBean.getEvent_start_date());
-            Date endDate = DateUtils.getSimpleYMD(orderEventBean.getEvent_end_date());
+            Date startDate = DateUtils.getDateFromISO8601String(orderEventBean.getEvent_start_date());
+            Date endDate = DateUtils.getDateFromISO8601String(orderEventBean.getEvent_end_date());
             String eventDate = DateUtils.dateToString(startDate, DateUtils.inputFullFormat);
             String eventStartTime = DateUtils.dateToString(startDate, DateUtils.inputTimeFormat);
             String eventEndTime = DateUtils.dateToString(endDate, DateUtils.inputTimeFormat);
@@ -93,7 +93,7 @@ public class OrderEventlistAdapter extends AbsRecyclerViewAdapter {
             // The price string becomes a float and then a BigDecimal of that float's exact binary
             // value. For example, 0.1 turns into 0.100000001490116119384765625, so the digits
             // shown depend on how getCommaFormat rounds.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(orderEventBean.getPrice()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(orderEventBean.getPrice()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             // Recycled rows still hold the chips from their previous order. Clearing first keeps

@@ -54,7 +54,7 @@ public class OrderMembershipListAdapter extends AbsRecyclerViewAdapter {
 
             // For memberships the order date row shows the payment date rather than a creation
             // date.
-            Date createDate = DateUtils.getSimpleYMD(orderMemberShipBean.getPayment_date());
+            Date createDate = DateUtils.getDateFromISO8601String(orderMemberShipBean.getPayment_date());
             String createDateStr = DateUtils.dateToString(createDate, DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
 
@@ -78,9 +78,9 @@ public class OrderMembershipListAdapter extends AbsRecyclerViewAdapter {
 
             // Start and end use the same day-level pattern, and both fill the expiry template in
             // that order (start first, then end).
-            Date startDate = DateUtils.getSimpleYMD(orderMemberShipBean.getStart_date());
+            Date startDate = DateUtils.getDateFromISO8601String(orderMemberShipBean.getStart_date());
             String startDateStr = DateUtils.dateToString(startDate, DateUtils.inputFormat);
-            Date endDate = DateUtils.getSimpleYMD(orderMemberShipBean.getEnd_date());
+            Date endDate = DateUtils.getDateFromISO8601String(orderMemberShipBean.getEnd_date());
             String endDateStr = DateUtils.dateToString(endDate, DateUtils.inputFormat);
 
             String membershipDateExpire = String.format(GetResourceUtil.getString(getContext(), R.string.deal_list_item_order_membership_expire_date), startDateStr, endDateStr);
@@ -88,7 +88,7 @@ public class OrderMembershipListAdapter extends AbsRecyclerViewAdapter {
 
             // The price goes through float before BigDecimal, so a value like "0.1" carries float
             // error (0.100000001490116...) into getCommaFormat.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(orderMemberShipBean.getPrice()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(orderMemberShipBean.getPrice()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             // Chips are cleared first so a recycled row never keeps the pay channel of an earlier

@@ -48,7 +48,7 @@ public class OrderProdctListAdapter extends AbsRecyclerViewAdapter {
             OrderProductBean orderProductBean = orderProductBeanList.get(position);
             itemViewHolder.tv_order_number.setText(String.valueOf(orderProductBean.getOrder_number()));
 
-            Date createDate = DateUtils.getSimpleYMD(orderProductBean.getCreation_date());
+            Date createDate = DateUtils.getDateFromISO8601String(orderProductBean.getCreation_date());
             String createDateStr = DateUtils.dateToString(createDate, DateUtils.fullDateAndTimeFormatSecond);
             itemViewHolder.tv_order_date.setText(createDateStr);
 
@@ -80,8 +80,8 @@ public class OrderProdctListAdapter extends AbsRecyclerViewAdapter {
             GlideImageUtil.loadImageView(getContext(), orderProductBean.getRoom_attachment().getPreview(), itemViewHolder.iv_order_icon, R.drawable.list_default);
 
             itemViewHolder.tv_room_name.setText(String.valueOf(orderProductBean.getRoom_name()));
-            Date startDate = DateUtils.getSimpleYMD(orderProductBean.getStart_date());
-            Date endDate = DateUtils.getSimpleYMD(orderProductBean.getEnd_date());
+            Date startDate = DateUtils.getDateFromISO8601String(orderProductBean.getStart_date());
+            Date endDate = DateUtils.getDateFromISO8601String(orderProductBean.getEnd_date());
             String startDateStr = DateUtils.dateToString(startDate, DateUtils.inputFormat);
             String endDateStr = DateUtils.dateToString(endDate, DateUtils.inputFormat);
             // Meeting and "other" rooms show month, day and time instead of the day-level pattern
@@ -108,7 +108,7 @@ public class OrderProdctListAdapter extends AbsRecyclerViewAdapter {
 
             // The discount price is the value shown here, not a list price. It passes through
             // float, so "0.1" becomes 0.100000001490116... before comma formatting.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(orderProductBean.getDiscount_price()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(orderProductBean.getDiscount_price()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             // Clearing first keeps a recycled row from piling up chips. At most two are added: the

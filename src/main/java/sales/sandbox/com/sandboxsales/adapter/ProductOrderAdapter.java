@@ -56,10 +56,10 @@ public class ProductOrderAdapter extends AbsRecyclerViewAdapter {
             GlideImageUtil.loadImageView(getContext(), productOrderInfo.getAttachment(), itemViewHolder.iv_space_order_icon);
             // String.valueOf shows a null name as the text "null" rather than throwing.
             itemViewHolder.tv_space_name.setText(String.valueOf(productOrderInfo.getRoom_name()));
-            final Date startDate = DateUtils.getSimpleYMD(productOrderInfo.getStart_date());
+            final Date startDate = DateUtils.getDateFromISO8601String(productOrderInfo.getStart_date());
             String startDateStr = DateUtils.dateToString(startDate, DateUtils.inputFormat);
             itemViewHolder.tv_start_date.setText(startDateStr);
-            Date endDate = DateUtils.getSimpleYMD(productOrderInfo.getEnd_date());
+            Date endDate = DateUtils.getDateFromISO8601String(productOrderInfo.getEnd_date());
             String endDateStr = DateUtils.dateToString(endDate, DateUtils.inputFormat);
             itemViewHolder.tv_end_date.setText(String.valueOf(endDateStr));
             // The string resource takes two arguments in this order: room type description, then
@@ -68,7 +68,7 @@ public class ProductOrderAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_space_type.setText(String.valueOf(typeFormat));
             // discount_price arrives as a string and goes through a float and a BigDecimal before
             // comma formatting.
-            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(productOrderInfo.getDiscount_price()))));
+            String priceValue = String.format(GetResourceUtil.getString(getContext(), R.string.common_price), DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(productOrderInfo.getDiscount_price()))));
             itemViewHolder.tv_price.setText(String.valueOf(priceValue));
 
             itemViewHolder.tv_pay_status.setText(String.valueOf(productOrderInfo.getStatus()));

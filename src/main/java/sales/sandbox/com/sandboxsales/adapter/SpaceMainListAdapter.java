@@ -65,7 +65,7 @@ public class SpaceMainListAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tv_building_name.setText(String.valueOf(buildingName));
             // base_price is turned into a string first, so it goes through the same float
             // conversion as the string prices.
-            String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(String.valueOf(spaceOrderBean.getBase_price()))));
+            String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(String.valueOf(spaceOrderBean.getBase_price()))));
 
             String priceName = String.format(GetResourceUtil.getString(getContext(), R.string.space_order_price), price);
             itemViewHolder.tv_price.setText(String.valueOf(priceName));

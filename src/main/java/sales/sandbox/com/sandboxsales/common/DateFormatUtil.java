@@ -292,7 +292,7 @@ public final class DateFormatUtil {
         return (millis + TimeZone.getDefault().getOffset(millis)) / Clock.ONE_DAY_MS;
     }
 
-    public static final String getDataStringFormTimestamp(long timestamp) {
+    public static final String getDateStringFromTimestamp(long timestamp) {
         Date date = new Date(timestamp);
         long day = localDay(timestamp);
         long today = localDay(System.currentTimeMillis());

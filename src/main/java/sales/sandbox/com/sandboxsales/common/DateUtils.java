@@ -43,7 +43,7 @@ public class DateUtils {
     }
 
 	// 按yy/MM/dd解析，失败时返回new Date(0)
-	public static Date getDateFromISO8601String(String dataString) {
+	public static Date getDateFromShortYearString(String dataString) {
 		Date data;
 		try {
 			// Two-digit years are parsed here. A failure gives new Date(0), which cannot be told
@@ -59,7 +59,7 @@ public class DateUtils {
 	/**
 	 * 按yyyy-MM-dd'T'HH:mm:ssZZZ解析，失败时返回new Date(0)
 	 */
-	public static Date getSimpleYMD(String dataString) {
+	public static Date getDateFromISO8601String(String dataString) {
 		Date data;
 		try {
 			data = df.parse(dataString);

@@ -10,7 +10,7 @@ public class MD5Util {
     /**
      * 32 位小写 MD5
      */
-    public static String mmd5(String data) {
+    public static String md5(String data) {
         return EncryptUtils.encrypt(data);
     }
 }

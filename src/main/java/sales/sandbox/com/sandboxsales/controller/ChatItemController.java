@@ -48,7 +48,7 @@ public class ChatItemController {
     /**
      * Never null; getNickName() is never null either.
      */
-    public static ChatUserInfoBean getChatUsreInfoByCompanyId(Context context, UserInfo userInfo, String companyId,
+    public static ChatUserInfoBean getChatUserInfoByCompanyId(Context context, UserInfo userInfo, String companyId,
                                                              TextView nameView, CircleImageView avatarView) {
         ChatUserInfoBean chatUserInfoBean = null;
         if (userInfo != null) {

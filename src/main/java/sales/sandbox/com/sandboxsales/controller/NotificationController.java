@@ -16,7 +16,7 @@ public class NotificationController {
      */
     public static int NOTIFICATION = 0;
 
-    public static int CUSTOME_NOTIFICATION = 0;
+    public static int CUSTOM_NOTIFICATION = 0;
 
 
     /**
@@ -27,17 +27,17 @@ public class NotificationController {
     }
 
     public static int getAllNotificationCount() {
-        NOTIFICATION = getJmessageNotificationCount() + CUSTOME_NOTIFICATION;
+        NOTIFICATION = getJmessageNotificationCount() + CUSTOM_NOTIFICATION;
         return NOTIFICATION;
     }
 
     public static int getCustomNotificationCount() {
-        return CUSTOME_NOTIFICATION;
+        return CUSTOM_NOTIFICATION;
     }
 
     public static void addToAllNotificationCountFromCustom() {
-        CUSTOME_NOTIFICATION++;
-        NOTIFICATION = getJmessageNotificationCount() + CUSTOME_NOTIFICATION;
+        CUSTOM_NOTIFICATION++;
+        NOTIFICATION = getJmessageNotificationCount() + CUSTOM_NOTIFICATION;
     }
 
     /**
@@ -46,6 +46,6 @@ public class NotificationController {
     public static void removeAllNotificationCountByCustom() {
         // JMessage unread counts are kept; only the custom part drops to zero.
         NOTIFICATION = getJmessageNotificationCount();
-        CUSTOME_NOTIFICATION = 0;
+        CUSTOM_NOTIFICATION = 0;
     }
 }

@@ -30,7 +30,7 @@ public class SSPermissionController {
     public static final String PERMISSION_SALES_PLATFORM_CUSTOMER = "sales.platform.customer";
     public static final String PERMISSION_SALES_PLATFORM_ENTERPRISE_CUSTOMER = "sales.platform.enterprise_customer";
     public static final String PERMISSION_SALES_PLATFORM_EVENT_ORDER = "sales.platform.event_order";
-    public static final String PERMISSIO_SALES_PLATFORM_MEMBERSHIP_CARD_ORDER = "sales.platform.membership_card_order";//会员订单权限
+    public static final String PERMISSION_SALES_PLATFORM_MEMBERSHIP_CARD_ORDER = "sales.platform.membership_card_order";//会员订单权限
 
 
     /**

@@ -140,7 +140,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                 Conversation conv = conversationListAdapter.getConversationList().get(position);
                 GroupInfo groupInfo = conv.getTargetInfo() instanceof GroupInfo ? (GroupInfo) conv.getTargetInfo() : null;
                 if (groupInfo != null) {
-                    ChatActivity.toIntentWhithArguments(activity, groupInfo.getGroupID(), null);
+                    ChatActivity.toIntentWithArguments(activity, groupInfo.getGroupID(), null);
                 }
 
             }
@@ -168,7 +168,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                                     JMessageClient.deleteGroupConversation(groupInfo.getGroupID());
                                 }
                                 refreshConversation();
-                                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+                                EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
                                 mDialog.dismiss();
                                 break;
                         }
@@ -223,7 +223,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
                         UserInfo userInfo = groupInfo.getGroupMemberInfo(groupInfo.getGroupOwner(), groupInfo.getOwnerAppkey());
                         // The lookup is keyed by the current sale client's id, so
                         // Constant.currentSaleClient must be set before the user types.
-                        ChatUserInfoBean cub = ChatItemController.getChatUsreInfoByCompanyId(context, userInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
+                        ChatUserInfoBean cub = ChatItemController.getChatUserInfoByCompanyId(context, userInfo, String.valueOf(Constant.currentSaleClient.getId()), null, null);
                         String phone = cub.getPhone();
                         if (cub.getNickName().toLowerCase().contains(searchContent) || (!StringUtil.isNull(phone) && phone.contains(searchContent))) {
                             searchConversations.add(conversation);
@@ -249,9 +249,9 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
     private void refresh() {
         // The custom notification count is cleared only when non-zero. BusEvent 5 is the same id
         // this class's onEventMainThread reacts to.
-        if (NotificationController.CUSTOME_NOTIFICATION > 0) {
+        if (NotificationController.CUSTOM_NOTIFICATION > 0) {
             NotificationController.removeAllNotificationCountByCustom();
-            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+            EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
         }
         refreshConversation();
     }
@@ -281,7 +281,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             conversationListAdapter.setSearchView(false);
             conversationListAdapter.setConversationList(mCopyDatas);
             conversationListAdapter.notifyDataSetChanged();
-            KeyBoardUtil.closeKeybord(clearEditText, activity);
+            KeyBoardUtil.closeKeyboard(clearEditText, activity);
         } else {
             isSearchStatus = true;
             main_tool_bar.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
             mCopyDatas.addAll(mOriginal);
 
             clearEditText.requestFocus();
-            KeyBoardUtil.openKeybord(clearEditText, activity);
+            KeyBoardUtil.openKeyboard(clearEditText, activity);
         }
 
     }
@@ -366,7 +366,7 @@ public class ConversationMessageFragment extends BaseFragment implements View.On
     public void onEventMainThread(BusEvent busEvent) {
         // Event 5 re-evaluates login status first, so the right view is visible before the list
         // reloads.
-        if (busEvent.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
+        if (busEvent.getEventId() == BusEvent.REFRESH_CHAT_NOTIFICATION) {
             initView();
             refreshConversation();
         }

@@ -188,7 +188,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
     public void onEventMainThread(BusEvent event) {
         super.onEventMainThread(event);
         // Event 4 reloads with the current searchContent, so an active filter is kept.
-        if (event.getEventId() == BusEvent.RESH_LIST_VIEW) {
+        if (event.getEventId() == BusEvent.REFRESH_LIST_VIEW) {
             loadData();
         }
     }

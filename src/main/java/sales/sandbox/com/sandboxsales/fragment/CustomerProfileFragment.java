@@ -111,7 +111,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         super.onEventMainThread(event);
         switch (event.getEventId()) {
             // Reloads from the first page, keeping the search filter.
-            case BusEvent.RESH_LIST_VIEW:
+            case BusEvent.REFRESH_LIST_VIEW:
                 refresh(true);
                 break;
         }

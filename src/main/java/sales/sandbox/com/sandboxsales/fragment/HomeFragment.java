@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             this.tv_value.setText(Constant.currentSaleClient.getName());
             refreshData();
         // 未读消息数变化
-        } else if (event.getEventId() == BusEvent.RESH_CHAT_NOTIFICATION) {
+        } else if (event.getEventId() == BusEvent.REFRESH_CHAT_NOTIFICATION) {
             int unReadMsgCount = NotificationController.getAllNotificationCount();
             if (unReadMsgCount > 0) {
                 tv_notification_count.setVisibility(View.VISIBLE);

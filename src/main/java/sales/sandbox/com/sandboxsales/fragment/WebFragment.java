@@ -266,7 +266,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 //Switch page
-                EventBus.getDefault().post(new BusEvent(BusEvent.RESH_LIST_VIEW));
+                EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_LIST_VIEW));
                 WebFragment.this.activity.finish();
             }
 

@@ -12,7 +12,7 @@ public class KeyBoardUtil {
     /**
      * 打开软键盘
      */
-    public static void openKeybord(EditText editText, Context context) {
+    public static void openKeyboard(EditText editText, Context context) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
@@ -21,7 +21,7 @@ public class KeyBoardUtil {
     /**
      * 关闭软键盘
      */
-    public static void closeKeybord(EditText editText, Context context) {
+    public static void closeKeyboard(EditText editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }

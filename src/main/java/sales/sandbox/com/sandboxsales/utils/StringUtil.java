@@ -61,7 +61,7 @@ public class StringUtil {
         return paramArray.substring(paramArray.indexOf("=")+1);
     }
 
-    public static String replectCustomer(String customerString){
+    public static String replaceCustomer(String customerString){
         // Removes every occurrence, not just the first.
         return customerString.replace("@customer","");
     }

@@ -17,7 +17,7 @@ public class ToastUtil {
     /**
      * 使用 Application Context 显示短 Toast
      */
-    public static void ShortToast(String message) {
+    public static void showShortToast(String message) {
         GEToast.showToast(SSApplication.getInstance(), message);
     }
 }

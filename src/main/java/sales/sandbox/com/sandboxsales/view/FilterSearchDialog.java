@@ -60,7 +60,7 @@ public class FilterSearchDialog extends DialogFragment {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.TOP);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        KeyBoardUtil.openKeybord(et_search, getActivity());
+        KeyBoardUtil.openKeyboard(et_search, getActivity());
     }
 
     private View initView() {
@@ -109,7 +109,7 @@ public class FilterSearchDialog extends DialogFragment {
     private void search() {
         String searchContent = et_search.getText().toString().trim();
         if (searchContent.length() > 0) {
-            KeyBoardUtil.closeKeybord(et_search, getActivity());
+            KeyBoardUtil.closeKeyboard(et_search, getActivity());
             dismiss();
         }
         if (onSearchClickBtnListener != null) {

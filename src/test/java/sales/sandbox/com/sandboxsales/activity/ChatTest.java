@@ -394,7 +394,7 @@ public class ChatTest {
     /** Taps 张伟's row once the server's details of the customers (their phones) are in. */
     private ActivityController<ChatActivity> openChat(MainActivity main, RecyclerView list) throws Exception {
         final UserInfo owner = ((GroupInfo) JMessageClient.getGroupConversation(1001).getTargetInfo()).getGroupMemberInfo("cust_501", "");
-        AppDriver.waitFor(() -> ChatItemController.getChatUsreInfoByCompanyId(main, owner, "1", null, null).getPhone() != null);
+        AppDriver.waitFor(() -> ChatItemController.getChatUserInfoByCompanyId(main, owner, "1", null, null).getPhone() != null);
         list.getChildAt(0).performClick();
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         return chat;

@@ -115,7 +115,7 @@ public class WebPagesTest {
         EventBus.getDefault().register(list);
         view.handleCall("onHtmlBack", "{}", null);
         EventBus.getDefault().unregister(list);
-        assertTrue(list.ids.contains(BusEvent.RESH_LIST_VIEW));
+        assertTrue(list.ids.contains(BusEvent.REFRESH_LIST_VIEW));
         assertTrue(page.isFinishing());
     }
 

@@ -63,10 +63,10 @@ public class CommonTest {
 
     @Test
     public void loginHeaderIsBase64OfAccountAndPasswordMd5() {
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Util.mmd5("123456"));
-        assertEquals("a8105204604a0b11e916f3879aae3b0b", MD5Util.mmd5("密码"));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Util.md5("123456"));
+        assertEquals("a8105204604a0b11e916f3879aae3b0b", MD5Util.md5("密码"));
         assertEquals("Kzg2LTEzODAwMTM4MDAwOmUxMGFkYzM5NDliYTU5YWJiZTU2ZTA1N2YyMGY4ODNl",
-                Base64.encode(("+86-13800138000:" + MD5Util.mmd5("123456")).getBytes()));
+                Base64.encode(("+86-13800138000:" + MD5Util.md5("123456")).getBytes()));
         // Every padding case, and bytes above 127.
         for (String text : new String[]{"+852-61234567:", "+852-612345678:", "区号-账号", ""}) {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
@@ -82,8 +82,8 @@ public class CommonTest {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
-        assertEquals("今天 00:00", DateFormatUtil.getDataStringFormTimestamp(midnight.getTimeInMillis()));
-        assertEquals("昨天 23:59", DateFormatUtil.getDataStringFormTimestamp(midnight.getTimeInMillis() - 60000));
+        assertEquals("今天 00:00", DateFormatUtil.getDateStringFromTimestamp(midnight.getTimeInMillis()));
+        assertEquals("昨天 23:59", DateFormatUtil.getDateStringFromTimestamp(midnight.getTimeInMillis() - 60000));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class CommonTest {
             };
             Context context = RuntimeEnvironment.getApplication();
             Map<String, String> header = Collections.singletonMap("SandboxAdminAuthorization", Base64.encode(
-                    ("+86-" + AppDriver.DEMO_PHONE + ":" + MD5Util.mmd5(AppDriver.DEMO_PASSWORD)).getBytes()));
+                    ("+86-" + AppDriver.DEMO_PHONE + ":" + MD5Util.md5(AppDriver.DEMO_PASSWORD)).getBytes()));
             RequestHelper.requestByJsonParam(context, ServerUrl.GET_PHONE_CODE_LIST.getRestDomainUrl(), 0, null, false, false, handler, token, null);
             answers(got, 1);
             // The check code's answer is an object, not a list.

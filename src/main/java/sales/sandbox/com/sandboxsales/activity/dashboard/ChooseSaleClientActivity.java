@@ -127,7 +127,7 @@ public class ChooseSaleClientActivity extends BaseActivity {
 
         switchToSaleClient(scb);
 
-        toMainInten();
+        toMainIntent();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ChooseSaleClientActivity extends BaseActivity {
     @Override
     public void onEventMainThread(BusEvent event) {
         super.onEventMainThread(event);
-        if (event.getEventId() == BusEvent.RESH_USER_INFO_VIEW && !isFirstExecute) {
+        if (event.getEventId() == BusEvent.REFRESH_USER_INFO_VIEW && !isFirstExecute) {
             isFirstExecute = true;
             initSaleList();
         }

@@ -229,7 +229,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                     || !password.equals(confirmPassword)) {
                 GEToast.showToast(ChangePasswordActivity.this, "两次密码输入不正确!");
             } else {
-                password = MD5Util.mmd5(password);
+                password = MD5Util.md5(password);
 
                 setPasswordOrVerifyValidCode(strAccount,phoneCode,validCode,password);
             }
@@ -258,7 +258,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                                 switchToInputPassword();
                             } else {
                                 GEToast.showToast(ChangePasswordActivity.this, "密码设置成功");
-                                toLoginInten();
+                                toLoginIntent();
                             }
                         } else if (rsp.getError_code() == 400002 || rsp.getError_code() == 400003) {
                             GEToast.showToast(ChangePasswordActivity.this, rsp.getError_message());

@@ -154,7 +154,7 @@ public class EditAdminActivity extends BaseActivity implements TextWatcher {
         if (StringUtil.isNull(et_nickname.getText().toString())) {
             ToastUtil.showShort(this, "用户名不能为空");
         } else {
-            KeyBoardUtil.closeKeybord(et_nickname, this);
+            KeyBoardUtil.closeKeyboard(et_nickname, this);
 
             // A JSONException is only logged, so the request still goes out with whatever fields
             // were added before it.

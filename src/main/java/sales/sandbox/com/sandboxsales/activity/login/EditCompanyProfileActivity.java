@@ -123,8 +123,8 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
         if (StringUtil.isNull(et_nickname.getText().toString())) {
             ToastUtil.showShort(this, "请输入昵称");
         } else {
-            KeyBoardUtil.closeKeybord(et_nickname, this);
-            KeyBoardUtil.closeKeybord(et_email, this);
+            KeyBoardUtil.closeKeyboard(et_nickname, this);
+            KeyBoardUtil.closeKeyboard(et_email, this);
 
             JSONObject jsonObject = new JSONObject();
             try {

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         phoneCode = tv_country_code.getText().toString();
         // 区号-账号:密码MD5，整体Base64编码
         String username_detail = phoneCode + "-" + username;
-        return Base64.encode((username_detail + ":" + MD5Util.mmd5(password)).getBytes());
+        return Base64.encode((username_detail + ":" + MD5Util.md5(password)).getBytes());
     }
 
     @OnClick(R.id.btn_login)
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
                         LoginController.saveAuthData(LoginActivity.this, rsp);
                         GePreferences.getInstance(LoginActivity.this).setUsername(username);
                         GePreferences.getInstance(LoginActivity.this).setCountryCode(phoneCode);
-                        toChooseSaleInten();
+                        toChooseSaleIntent();
                     }
 
                     @Override

@@ -184,13 +184,13 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
                 // This flag is set for each order, so with a mixed list the last order decides it.
                 mWeekView.setmIsJustOneBar(true);
                 String start = orders.getStart_date();
-                Date startDate = DateUtils.getSimpleYMD(start);
+                Date startDate = DateUtils.getDateFromISO8601String(start);
                 Calendar startTime = (Calendar) currentSelectedCalendar.clone();
                 startTime.set(Calendar.HOUR_OF_DAY, startDate.getHours());
                 startTime.set(Calendar.MINUTE, startDate.getMinutes());
 
                 String end = orders.getEnd_date();
-                Date endDate = DateUtils.getSimpleYMD(end);
+                Date endDate = DateUtils.getDateFromISO8601String(end);
                 Calendar endTime = (Calendar) currentSelectedCalendar.clone();
                 endTime.set(Calendar.HOUR_OF_DAY, endDate.getHours());
                 endTime.set(Calendar.MINUTE, endDate.getMinutes());

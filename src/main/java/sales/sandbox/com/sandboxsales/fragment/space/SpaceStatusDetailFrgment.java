@@ -236,12 +236,12 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
         if (spaceDetailBean.getRoom().getMeeting() != null && spaceDetailBean.getRoom().getMeeting().size() > 0) {
             // Only the first meeting entry counts. With no meetings both hours are reset to null,
             // so values from a room loaded earlier do not stay behind.
-            SpaceStatusManagerFragment.startHour = DateUtils.getSimpleYMD(spaceDetailBean.getRoom().getMeeting().get(0).getStart_hour());
+            SpaceStatusManagerFragment.startHour = DateUtils.getDateFromISO8601String(spaceDetailBean.getRoom().getMeeting().get(0).getStart_hour());
         } else {
             SpaceStatusManagerFragment.startHour = null;
         }
         if (spaceDetailBean.getRoom().getMeeting() != null && spaceDetailBean.getRoom().getMeeting().size() > 0) {
-            SpaceStatusManagerFragment.endHour = DateUtils.getSimpleYMD(spaceDetailBean.getRoom().getMeeting().get(0).getEnd_hour());
+            SpaceStatusManagerFragment.endHour = DateUtils.getDateFromISO8601String(spaceDetailBean.getRoom().getMeeting().get(0).getEnd_hour());
         } else {
             SpaceStatusManagerFragment.endHour = null;
         }
@@ -267,7 +267,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
                 } else {
                     priceFormat = String.format(GetResourceUtil.getString(activity, R.string.space_rent_month));
                 }
-                String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(ls.getBase_price())));
+                String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(ls.getBase_price())));
                 // The label string is expected to hold the "#@#" marker passed here, next to the
                 // red price text built in "￥…元" form.
                 SpannableStringBuilder compositePrice = TextSpannerUtils.getSpannerValue(priceFormat, "#@#", color, "￥" + price + "元");
@@ -287,7 +287,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
         // last row.
         if (spaceDetailBean.getRent_set() != null && !StringUtil.isNull(spaceDetailBean.getRent_set().getBase_price())) {
             SpaceDetailBean.RentSet rentSet = spaceDetailBean.getRent_set();
-            String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(rentSet.getBase_price())));
+            String price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(rentSet.getBase_price())));
             String priceFrom = String.format(GetResourceUtil.getString(activity, R.string.space_long_rent_month));
             SpannableStringBuilder compositePrice = TextSpannerUtils.getSpannerValue(priceFrom, "#@#", color, "￥" + price + "元");
             TextView textView = new TextView(activity);
@@ -301,7 +301,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
 
 
         if (spaceDetailBean.getRent_set() != null && !StringUtil.isNull(spaceDetailBean.getRent_set().getEarliest_rent_date())) {
-            Date earliestDate = DateUtils.getSimpleYMD(spaceDetailBean.getRent_set().getEarliest_rent_date());
+            Date earliestDate = DateUtils.getDateFromISO8601String(spaceDetailBean.getRent_set().getEarliest_rent_date());
             // This local dateString shadows the field. Loading from the server never changes the
             // field, which is only written in onDateSet.
             String dateString = DateUtils.year_month_date_.format(earliestDate);
@@ -328,7 +328,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
         //起租日期
         if (spaceDetailBean.getRent_set() != null && !StringUtil.isNull(spaceDetailBean.getRent_set().getEarliest_rent_date())) {
             view_most_begin_rent_date.setVisibility(View.VISIBLE);
-            Date startDate = DateUtils.getSimpleYMD(spaceDetailBean.getRent_set().getEarliest_rent_date());
+            Date startDate = DateUtils.getDateFromISO8601String(spaceDetailBean.getRent_set().getEarliest_rent_date());
             String startDateStr = DateUtils.dateToString(startDate, DateUtils.year_month_date_);
             tv_most_begin_rent_date.setText(String.valueOf(startDateStr));
         } else {
@@ -339,9 +339,9 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
             view_pledge.setVisibility(View.VISIBLE);
             String price;
             if (!StringUtil.isNull(spaceDetailBean.getRent_set().getDeposit())) {
-                price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(spaceDetailBean.getRent_set().getDeposit())));
+                price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(spaceDetailBean.getRent_set().getDeposit())));
             } else {
-                price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.converStringToFloat(spaceDetailBean.getRent_set().getBase_price())));
+                price = DecimalFormatUtils.getCommaFormat(new BigDecimal(FloatUtils.convertStringToFloat(spaceDetailBean.getRent_set().getBase_price())));
             }
             tv_pledge.setText("￥" + price);
         } else {

@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      * A new chat message changes the unread counts that the badges show.
      */
     public void onEvent(MessageEvent event) {
-        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
     }
 
     public void showModalLoadingPopupWindow() {
@@ -258,19 +258,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
 
     //===== navigation ==================================================================================
 
-    protected void toLoginInten() {
+    protected void toLoginIntent() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
 
-    protected void toChooseSaleInten() {
+    protected void toChooseSaleIntent() {
         startActivity(new Intent(this, ChooseSaleClientActivity.class));
         finish();
     }
 
-    protected void toMainInten() {
+    protected void toMainIntent() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                         if (StringUtil.isNull(profileBean.getNickname())) {
                             startActivityForResult(new Intent(BaseActivity.this, EditAdminActivity.class), REQUEST_EDIT_ADMIN);
                         } else {
-                            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_USER_INFO_VIEW));
+                            EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_USER_INFO_VIEW));
                         }
                     }
                 }, new TypeToken<ProfileBean>() {
@@ -333,13 +333,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
                                 Constant.permissionBeanHashMap.put(permission.getKey(), permission);
                             }
                         }
-                        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
+                        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_MENU_VIEW));
                     }
 
                     @Override
                     public void onFailure(int errorCode, String error) {
                         if (errorCode == HttpError.PARSE_ERROR) {
-                            EventBus.getDefault().post(new BusEvent(BusEvent.RESH_MENU_VIEW));
+                            EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_MENU_VIEW));
                         }
                     }
                 }, new TypeToken<PermissionBean>() {
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
 
     private void setJmessageLoginStatus(int status) {
         Constant.JMESSAGE_LOGIN_STATUS = status;
-        EventBus.getDefault().post(new BusEvent(BusEvent.RESH_CHAT_NOTIFICATION));
+        EventBus.getDefault().post(new BusEvent(BusEvent.REFRESH_CHAT_NOTIFICATION));
     }
 
     /**
@@ -451,6 +451,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         GlobalSaleClientBeanList.clear();
         DataController.urlMap.clear();
         NotificationController.removeAllNotificationCountByCustom();
-        toLoginInten();
+        toLoginIntent();
     }
 }

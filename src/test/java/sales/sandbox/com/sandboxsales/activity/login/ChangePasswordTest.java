@@ -116,7 +116,7 @@ public class ChangePasswordTest {
         waitForToast("两次密码输入不正确!");
         AppDriver.idle();
         assertFalse(change.isFinishing());
-        assertEquals(MD5Util.mmd5(DEMO_PASSWORD),
+        assertEquals(MD5Util.md5(DEMO_PASSWORD),
                 app.server.array("accounts").get(0).getAsJsonObject().get("password").getAsString());
     }
 }
