@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public abstract class BaseListActivity<K> extends BaseActivity {
         // Pages are 1-based, so page 3 with pageSize 10 asks for offset 20, limit 10.
         int offset = (pageNum - 1) * pageSize;
         map.put("offset", String.valueOf(offset));
-        RequestHelper.requestByMapParam(this, setRequestUrl(), 0, map, false, setHaveJsonArrayHead(), new HttpHandler<K>() {
+        RequestHelper.requestByMapParam(this, setRequestUrl(), Request.Method.GET, map, false, setHaveJsonArrayHead(), new HttpHandler<K>() {
             @Override
             public void onSuccess(K k) {
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -235,7 +236,7 @@ public abstract class BaseListFragment<K> extends BaseFragment implements Filter
         // For example, page 2 with pageSize 10 gives offset 10.
         int offset = (pageNum - 1) * pageSize;
         getParamMap().put("offset", String.valueOf(offset));
-        RequestHelper.requestByMapParam(activity, setRequestUrl(), 0, map, false, false, new HttpHandler<K>() {
+        RequestHelper.requestByMapParam(activity, setRequestUrl(), Request.Method.GET, map, false, false, new HttpHandler<K>() {
             @Override
             public void onSuccess(K k) {
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
@@ -85,7 +86,7 @@ public class AgreementRentFragment extends BaseFragment {
     private void refreshView() {
         // The request is asynchronous, so the permission checks below run before any response
         // arrives.
-        RequestHelper.requestByJsonParam(activity, ServerUrl.GET_AGREEMENT_DASHBOARD.getRestDomainUrl(), 0,
+        RequestHelper.requestByJsonParam(activity, ServerUrl.GET_AGREEMENT_DASHBOARD.getRestDomainUrl(), Request.Method.GET,
                 null, false, true, new HttpHandler<LeasesDashBoardStatisticalBean>() {
                     @Override
                     public void onSuccess(LeasesDashBoardStatisticalBean rsp) {

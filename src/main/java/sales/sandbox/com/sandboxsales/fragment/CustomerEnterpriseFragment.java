@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class CustomerEnterpriseFragment extends BaseFragment implements FilterSe
         if (!StringUtil.isNull(searchContent)) {
             map.put("name", searchContent);
         }
-        RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_ENTERPRISE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerEnterpriseBean>() {
+        RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_ENTERPRISE.getRestDomainUrl(), Request.Method.GET, map, false, true, new HttpHandler<CustomerEnterpriseBean>() {
 
             @Override
             public void onSuccess(CustomerEnterpriseBean customerEnterpriseBean) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -218,7 +219,7 @@ public class CustomerProfileFragment extends BaseFragment implements FilterSearc
         if (!StringUtil.isNull(searchContent)) {
             map.put("search", searchContent);
         }
-        RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_PROFILE.getRestDomainUrl(), 0, map, false, true, new HttpHandler<CustomerProfileBean>() {
+        RequestHelper.requestByMapParam(activity, ServerUrl.GET_CUSTOMER_PROFILE.getRestDomainUrl(), Request.Method.GET, map, false, true, new HttpHandler<CustomerProfileBean>() {
             @Override
             public void onSuccess(CustomerProfileBean rsp) {
                 customerBasicInfoList.addAll(rsp.getItems());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import sales.sandbox.com.sandboxsales.R;
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void refreshStatistical() {
         // The sections are cleared before reloading so a refresh does not stack duplicates.
         mSectionedRecyclerViewAdapter.removeAllSections();
-        RequestHelper.requestByJsonParam(activity, ServerUrl.HOME_REQUEST_STATISTICAL.getRestDomainUrl(), 0, null, false, true, new HttpHandler<DashBoardStatisticalBean>() {
+        RequestHelper.requestByJsonParam(activity, ServerUrl.HOME_REQUEST_STATISTICAL.getRestDomainUrl(), Request.Method.GET, null, false, true, new HttpHandler<DashBoardStatisticalBean>() {
             @Override
             public void onSuccess(DashBoardStatisticalBean rsp) {
                 mSectionedRecyclerViewAdapter.addSection(new HomeStatisticSection(HomeFragment.this.activity, rsp));
@@ -184,7 +185,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * 刷新仪表盘
      */
     private void refreshDashBoard() {
-        RequestHelper.requestByJsonParam(activity, ServerUrl.HOME_REQUEST_LIST.getRestDomainUrl(), 0, null, false, true, new HttpHandler<DashBoardInfoBean>() {
+        RequestHelper.requestByJsonParam(activity, ServerUrl.HOME_REQUEST_LIST.getRestDomainUrl(), Request.Method.GET, null, false, true, new HttpHandler<DashBoardInfoBean>() {
             @Override
             public void onSuccess(DashBoardInfoBean rsp) {
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class ChooseSaleClientActivity extends BaseActivity {
     private void initUrl() {
         RequestHelper.requestByMapParam(this, ServerUrl.GET_PARAMETER_URL_BY_KEY_LIST
                         .getRestDomainUrl(),
-                0,
+                Request.Method.GET,
                 null,
                 false,
                 false,
@@ -151,7 +152,7 @@ public class ChooseSaleClientActivity extends BaseActivity {
     private void initSaleList() {
         RequestHelper.requestByMapParam(this, ServerUrl.GET_SALE_CLIENT_LIST
                         .getRestDomainUrl(),
-                0,
+                Request.Method.GET,
                 null,
                 false,
                 false,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
@@ -182,7 +183,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 e.printStackTrace();
             }
             RequestHelper.requestByJsonParam(ChangePasswordActivity.this, ServerUrl.FORGET_CHECK_CODE.getRestDomainUrl(),
-                    1, jsonObject, false, true,
+                    Request.Method.POST, jsonObject, false, true,
                     new HttpHandler<BaseCommonBean>() {
                         @Override
                         public void onSuccess(BaseCommonBean rsp) {
@@ -249,7 +250,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
             e.printStackTrace();
         }
         RequestHelper.requestByJsonParam(ChangePasswordActivity.this, ServerUrl.FORGET_CHECK_VERIFY.getRestDomainUrl(),
-                1, jsonObject, false, true,
+                Request.Method.POST, jsonObject, false, true,
                 new HttpHandler<BaseCommonBean>() {
                     @Override
                     public void onSuccess(BaseCommonBean rsp) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.yuyh.library.imgsel.ISNav;
 
@@ -167,7 +168,7 @@ public class EditAdminActivity extends BaseActivity implements TextWatcher {
             }
             // On success the caller gets RESULT_OK and the screen closes. Failures are left to
             // HttpHandler's default handling, and the screen stays open.
-            RequestHelper.requestByJsonParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), 1,
+            RequestHelper.requestByJsonParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), Request.Method.POST,
                     jsonObject, false, true, new HttpHandler<ProfileBean>() {
                         @Override
                         public void onSuccess(ProfileBean rsp) {

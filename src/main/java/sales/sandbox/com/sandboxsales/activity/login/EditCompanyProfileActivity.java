@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.yuyh.library.imgsel.ISNav;
 
@@ -140,7 +141,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements DialogSe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestHelper.requestByJsonParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), 1,
+            RequestHelper.requestByJsonParam(this, ServerUrl.GET_CLIENT_PROFILE.getRestDomainUrl(), Request.Method.POST,
                     jsonObject, false, true, new HttpHandler<ProfileBean>() {
                         @Override
                         public void onSuccess(ProfileBean rsp) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         isPressed = true;
         Map<String, String> header = new HashMap<>();
         header.put("SandboxAdminAuthorization", getSandboxAdminAuthorization());
-        RequestHelper.requestByJsonParam(this, ServerUrl.LOGIN_CHECK.getRestDomainUrl(), 1,
+        RequestHelper.requestByJsonParam(this, ServerUrl.LOGIN_CHECK.getRestDomainUrl(), Request.Method.POST,
                 null, false, true, new HttpHandler<String>() {
                     @Override
                     public void onSuccess(String rsp) {
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         header.put("SandboxAdminAuthorization", getSandboxAdminAuthorization());
 
         JSONObject jsonObject = LoginPostObjectGenerator.generateLoginAdminPostObject(context, code, 0);
-        RequestHelper.requestByJsonParam(this, ServerUrl.LOGIN_REQUEST.getRestDomainUrl(), 1, jsonObject, false, true,
+        RequestHelper.requestByJsonParam(this, ServerUrl.LOGIN_REQUEST.getRestDomainUrl(), Request.Method.POST, jsonObject, false, true,
                 new HttpHandler<LoginTokenBean>() {
 
                     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class PhoneCodeSelectorActivity extends BaseActivity implements FilterSea
     }
 
     private void loadData() {
-        RequestHelper.requestByMapParam(this, ServerUrl.GET_PHONE_CODE_LIST.getRestDomainUrl(), 0, null, false,
+        RequestHelper.requestByMapParam(this, ServerUrl.GET_PHONE_CODE_LIST.getRestDomainUrl(), Request.Method.GET, null, false,
                 false, new HttpHandler<PhoneCodeBean>() {
                     @Override
                     public void onSuccess(PhoneCodeBean rsp) {

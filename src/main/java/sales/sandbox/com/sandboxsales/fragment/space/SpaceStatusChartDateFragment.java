@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;
@@ -132,7 +133,7 @@ public class SpaceStatusChartDateFragment extends BaseFragment implements WeekHe
         HashMap<String, String> map = new HashMap<>();
         map.put("start", start);
         map.put("end", end);
-        RequestHelper.requestByMapParam(activity, url, 0, map, false, true, new HttpHandler<ProductUsageBean>() {
+        RequestHelper.requestByMapParam(activity, url, Request.Method.GET, map, false, true, new HttpHandler<ProductUsageBean>() {
             @Override
             public void onSuccess(ProductUsageBean rsp) {
                 // The answer for a day that is no longer selected is dropped.

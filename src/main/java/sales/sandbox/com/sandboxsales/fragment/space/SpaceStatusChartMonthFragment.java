@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public class SpaceStatusChartMonthFragment extends BaseFragment {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("start", strDate);
         paramsMap.put("end", endDate);
-        RequestHelper.requestByMapParam(activity, url, 0, paramsMap, false, true, new HttpHandler<ProductUsageBean>() {
+        RequestHelper.requestByMapParam(activity, url, Request.Method.GET, paramsMap, false, true, new HttpHandler<ProductUsageBean>() {
             @Override
             public void onSuccess( ProductUsageBean rsp) {
                 // A null order list leaves the previous data on screen.

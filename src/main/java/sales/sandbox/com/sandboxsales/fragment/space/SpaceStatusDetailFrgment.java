@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
@@ -155,7 +156,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
      */
     private void requestAppoint(JSONArray jsonArray) {
         String url = ServerUrl.SPACE_ORDER_PARAM_ID.getRestDomainUrl(String.valueOf(SpaceStatusManagerFragment.spaceId));
-        RequestHelper.requestJsonRequest(activity, url, 7, jsonArray.toString(), new HttpHandler<String>() {
+        RequestHelper.requestJsonRequest(activity, url, Request.Method.PATCH, jsonArray.toString(), new HttpHandler<String>() {
             @Override
             public void onSuccess(String rsp) {
                 // The switch never flips on tap; it flips here after the server accepts the
@@ -184,7 +185,7 @@ public class SpaceStatusDetailFrgment extends BaseFragment implements OnDateSetL
 
     private void requestSpaceById(int id) {
         String url = ServerUrl.SPACE_ORDER_PARAM_ID.getRestDomainUrl(String.valueOf(id));
-        RequestHelper.requestByMapParam(activity, url, 0,
+        RequestHelper.requestByMapParam(activity, url, Request.Method.GET,
                 null, false, true, new HttpHandler<SpaceDetailBean>() {
 
                     @Override
