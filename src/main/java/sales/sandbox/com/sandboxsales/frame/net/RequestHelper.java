@@ -115,16 +115,16 @@ public class RequestHelper {
                 @Override
                 protected Response<String> parseNetworkResponse(NetworkResponse response) {
                     String parsed;
-                    Response<String> success = null;
+                    Response<String> result = null;
                     try {
                         // The body is decoded with the charset from the response headers, falling
                         // back to PROTOCOL_CHARSET when none is given.
                         parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-                        success = Response.success(parsed,HttpHeaderParser.parseCacheHeaders(response));
+                        result = Response.success(parsed,HttpHeaderParser.parseCacheHeaders(response));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    return success;
+                    return result;
                 }
             };
 
