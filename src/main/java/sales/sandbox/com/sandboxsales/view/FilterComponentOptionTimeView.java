@@ -153,14 +153,14 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
         // Inflated without a parent and added below the title, so the vertical layout puts
         // the title on top.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_filter_component_optino_date, null);
-        tv_pay_start = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_start);
+        tv_pay_start = view.findViewById(R.id.tv_pay_start);
         tv_pay_start.setOnSelectedDateListener(this);
-        tv_pay_end = (FilterTimerPickTextView) view.findViewById(R.id.tv_pay_end);
+        tv_pay_end = view.findViewById(R.id.tv_pay_end);
         tv_pay_end.setOnSelectedDateListener(this);
-        wl_select_time_type = (WrapLinearLayout) view.findViewById(R.id.wl_select_time_type);
+        wl_select_time_type = view.findViewById(R.id.wl_select_time_type);
         linear_time_option = view.findViewById(R.id.linear_time_option);
         View titleLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_option_time_title, null);
-        filterTitleView = (TextView) titleLayout.findViewById(R.id.tv_filter_title);
+        filterTitleView = titleLayout.findViewById(R.id.tv_filter_title);
         view_cancel_time = titleLayout.findViewById(R.id.view_cancel_time);
         view_cancel_time.setOnClickListener(new OnClickListener() {
             @Override

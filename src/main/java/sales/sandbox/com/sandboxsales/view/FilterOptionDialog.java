@@ -122,11 +122,11 @@ public class FilterOptionDialog extends DialogFragment implements View.OnClickLi
 
     public View initView() {
         rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.layout_filter_bottom_button, null);
-        tv_reset = (TextView) rootView.findViewById(R.id.tv_reset);
+        tv_reset = rootView.findViewById(R.id.tv_reset);
         tv_reset.setOnClickListener(this);
-        tv_ok = (TextView) rootView.findViewById(R.id.tv_ok);
+        tv_ok = rootView.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(this);
-        view_container_filter = (LinearLayout) rootView.findViewById(R.id.view_container_filter);
+        view_container_filter = rootView.findViewById(R.id.view_container_filter);
         // A dialog the system restores (after a rotation) has no filter view set.
         if (filter_view != null)
             view_container_filter.addView(filter_view);

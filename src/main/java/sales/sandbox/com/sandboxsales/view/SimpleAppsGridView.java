@@ -41,7 +41,7 @@ public class SimpleAppsGridView extends RelativeLayout {
     }
 
     protected void init() {
-        GridView gv_apps = (GridView) view.findViewById(R.id.gv_apps);
+        GridView gv_apps = view.findViewById(R.id.gv_apps);
 
         // List order is grid order; the location entry's flag follows the isService argument.
         ArrayList<AppBean> appBeanList = new ArrayList<>();

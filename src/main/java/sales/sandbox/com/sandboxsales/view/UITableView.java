@@ -36,11 +36,11 @@ public class UITableView extends RelativeLayout {
         // Inflated without attaching, so the layout's own root is returned for the lookups below
         // and then added once.
         rootView = (ViewGroup) mInflater.inflate(R.layout.layout_ui_table_item, this, false);
-        tv_lable= (TextView) rootView.findViewById(R.id.tv_lable);
-        tv_notification_count= (TextView) rootView.findViewById(R.id.tv_notification_count);
-        iv_right= (ImageView) rootView.findViewById(R.id.iv_right);
+        tv_lable= rootView.findViewById(R.id.tv_lable);
+        tv_notification_count= rootView.findViewById(R.id.tv_notification_count);
+        iv_right= rootView.findViewById(R.id.iv_right);
         view_bottom=  rootView.findViewById(R.id.view_bottom);
-        iv_lable_icon= (ImageView) rootView.findViewById(R.id.iv_lable_icon);
+        iv_lable_icon= rootView.findViewById(R.id.iv_lable_icon);
         addView(rootView);
 
         // By default the right arrow and bottom line show and the icon is hidden.
