@@ -16,6 +16,7 @@ import java.util.List;
 
 import sales.sandbox.com.sandboxsales.R;
 import sales.sandbox.com.sandboxsales.bean.TimeSelectBean;
+import sales.sandbox.com.sandboxsales.common.Clock;
 import sales.sandbox.com.sandboxsales.common.CopyUtil;
 import sales.sandbox.com.sandboxsales.common.DateUtils;
 
@@ -225,11 +226,11 @@ public class FilterComponentOptionTimeView extends LinearLayout implements RestF
             // Months count as 30 days. For example, cycleEnd 3 gives today + 90 days. The int
             // product (at most 120 * 30) is widened to long before multiplying by milliseconds per
             // day.
-            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * DateUtils.ONE_DAY_MILLIS));
-            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * DateUtils.ONE_DAY_MILLIS));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleStart() * 30 * Clock.ONE_DAY_MS));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getCycleEnd() * 30 * Clock.ONE_DAY_MS));
         } else {
-            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * DateUtils.ONE_DAY_MILLIS));
-            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * DateUtils.ONE_DAY_MILLIS));
+            beginDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getStartDay() * Clock.ONE_DAY_MS));
+            endDateStr = DateUtils.year_month_date_.format(new Date(todayDate.getTime() + timeSelectBean.getEndDay() * Clock.ONE_DAY_MS));
         }
         // Copied for day-based options as well.
         cycleStart = timeSelectBean.getCycleStart();
